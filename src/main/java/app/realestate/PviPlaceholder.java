@@ -1,0 +1,8 @@
+package app.realestate;
+
+/**
+ * Package-private and empty; it declares no members.
+ */
+class PviPlaceholder
+  {
+  }

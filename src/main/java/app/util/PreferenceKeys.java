@@ -1,0 +1,10 @@
+package app.util;
+
+public class PreferenceKeys {
+
+    /**
+     * Holds the literal key string; changing it changes which stored entry is read.
+     */
+    public static String energyCertificationExpirationDate = "EnergyCertificationExpirationDate";
+
+}

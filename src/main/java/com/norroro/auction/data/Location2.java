@@ -1,0 +1,83 @@
+package com.norroro.auction.data;
+
+import com.norroro.database.model.Country;
+import com.norroro.auction.data.model.location.Neighborhood;
+import com.norroro.database.model.Town;
+import com.norroro.database.model.Zone;
+
+import geo.GeoPoint;
+
+import org.json.JSONObject;
+
+public class Location2 {
+	private Town town;
+	private Neighborhood neighborhood;
+	private Zone state;
+	private Country country;
+	private GeoPoint selection;
+	
+	public GeoPoint getSelection() {
+		return selection;
+	}
+
+	public void setSelection(GeoPoint selection) {
+		this.selection = selection;
+	}
+
+    /**
+     * Fills all four parts with empty objects. selection stays null.
+     */
+    public Location2(){
+        town = new Town();
+        neighborhood = new Neighborhood();
+        state =new Zone();
+        country = new Country();
+    }
+
+    /**
+     * The keys present decide what the record's own Id and Name mean. With TownId and
+     * NeighborhoodId they are the zone, with TownId and TownName the neighborhood, otherwise the
+     * town. Parts not set stay null, and country is always null here.
+     */
+    public Location2(JSONObject source) {
+		try {
+			if(!source.isNull("TownId") && !source.isNull("NeighborhoodId")) {
+				state = new Zone(source.getInt("Id"), source.getString("Name"));
+				neighborhood = new Neighborhood(source.getInt("NeighborhoodId"),
+						source.getString("NeighborhoodName"));
+				town = new Town(source.getInt("TownId"), source.getString("TownName"));
+			} else if(!source.isNull("TownId") && !source.isNull("TownName")) {
+				neighborhood = new Neighborhood(source.getInt("Id"), source.getString("Name"));
+				town = new Town(source.getInt("TownId"), source.getString("TownName"));
+			} else {
+				town = new Town(source.getInt("Id"), source.getString("Name"));
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public Town getTown() {
+		return town;
+	}
+
+	public void setTown(Town town) {
+		this.town = town;
+	}
+
+	public Neighborhood getNeighborhood() {
+		return neighborhood;
+	}
+
+	public void setNeighborhood(Neighborhood neighborhood) {
+		this.neighborhood = neighborhood;
+	}
+
+	public Zone getState() {
+		return state;
+	}
+
+	public void setState(Zone state) {
+		this.state = state;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.norroro.casasapo.Fragments;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import geo.GeoPoint;
+
+/**
+ * Starts a new search when the camera settles near or beyond the edge of the area last searched.
+ */
+class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
+    final MapFragment3 fragment;
+
+    CameraChangeListener(MapFragment3 mapFragment3) {
+        fragment = mapFragment3;
+    }
+
+    @Override
+    public void a(CameraPosition cameraPosition) {
+        // Clustering always receives the new camera position, even when no search follows.
+        fragment.clusterManager.a(cameraPosition);
+        // Nothing else happens while mapWrapper reports the map as moving.
+        if (!fragment.mapWrapper.isMapMoving()) {
+            if (fragment.center != null) {
+                // Consumes the one-shot flag set by a marker click.
+                if (fragment.ignoreNextCameraMove) {
+                    fragment.ignoreNextCameraMove = false;
+                } else {
+                    GeoPoint centerPoint = new GeoPoint(cameraPosition.a.a, cameraPosition.a.b, Float.NaN);
+
+                    GeoPoint searchCorner = new GeoPoint(fragment.center.a, fragment.center.b, Float.NaN);
+                    int distance = Math.round(centerPoint.distanceTo(searchCorner));
+                    // Searches again within 500 of the radius edge. With radius 3000, a move of
+                    // 2600 triggers a search (3100 > 3000), while 2500 does not.
+                    if (distance + 500 > fragment.searchFilter.getRadius()) {
+                        fragment.searchAround(new LatLng(cameraPosition.a.a, cameraPosition.a.b), fragment.searchFilter.getRadius());
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.norroro.casasapo.Fragments;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+
+class ClusterClickListener implements ClusterManager.OnClusterClickListener {
+    final MapFragment3 fragment;
+
+    ClusterClickListener(MapFragment3 mapFragment3) {
+        fragment = mapFragment3;
+    }
+
+    @Override
+    public boolean a(Cluster cluster) {
+
+        // The target zoom is the current camera value plus one, animated over 800 with
+        // AnimationCallback.
+        CameraUpdate update = CameraUpdateFactory.a(cluster.a(), fragment.map.b().b + 1);
+        fragment.map.a(update, 800, new AnimationCallback(this));
+
+        // True stops the cluster's default click handling.
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.norroro.casasapo.Fragments;
+
+import app.store.DefaultResultListener;
+
+import com.norroro.casasapo.R;
+import com.norroro.casasapo.adapters.DeletablePropertyHistoryAdapter;
+
+// Referenced classes of package com.norroro.casasapo.Fragments:
+//            DeleteClickListener
+
+class DeleteCallback extends DefaultResultListener {
+
+    final DeleteClickListener listener;
+
+    DeleteCallback(DeleteClickListener deleteclicklistener)
+    {
+        super();
+        listener = deleteclicklistener;
+    }
+
+    @Override
+    public void onResult(boolean flag)
+    {
+        // The int argument selects removal by index, not by object.
+        listener.fragment.properties.remove(listener.intent.getExtras().getInt("id"));
+        // A new adapter is built over the same list, replacing the old one.
+        listener.fragment.adapter = new DeletablePropertyHistoryAdapter(listener.fragment.getActivity(), 0, 0, listener.fragment.properties);
+        // An empty list reveals the no-results layout; 0 is View.VISIBLE.
+        if(listener.fragment.properties.isEmpty())
+            listener.fragment.getActivity().findViewById(R.id.layoutNoResultsImoveis).setVisibility(0);
+        listener.fragment.listView.setAdapter(listener.fragment.adapter);
+        listener.fragment.listView.setEnabled(true);
+    }
+}

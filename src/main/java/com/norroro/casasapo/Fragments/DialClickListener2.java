@@ -1,0 +1,31 @@
+package com.norroro.casasapo.Fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.norroro.auction.data.PropertyDetail;
+
+class DialClickListener2 implements View.OnClickListener {
+        final DetailFragment fragment;
+        final PropertyDetail realEstate;
+
+        DialClickListener2(DetailFragment fragment, PropertyDetail realEstate) {
+            this.fragment = fragment;
+            this.realEstate = realEstate;
+        }
+
+
+        @Override
+        public void onClick(View arg0) {
+            try {
+                // Uses only the first phone. An empty list or a missing client ends in the catch
+                // and is only logged.
+                fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri
+                        .fromParts("tel", (String) realEstate.getClient()
+                                .getPhones().get(0), null)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }

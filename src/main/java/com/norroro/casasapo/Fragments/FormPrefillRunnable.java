@@ -1,0 +1,73 @@
+package com.norroro.casasapo.Fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.norroro.casasapo.R;
+import com.norroro.util.PreferenceHelper;
+
+/**
+ * Posted work that, while the detail fragment is attached, resets the tab selection and fills both
+ * contact forms from stored preferences.
+ */
+class FormPrefillRunnable implements Runnable {
+    final DetailFragment fragment;
+    final TabHost tabHost;
+
+    FormPrefillRunnable(DetailFragment detailFragment, TabHost tabhost) {
+        fragment = detailFragment;
+        tabHost = tabhost;
+    }
+
+    public void run() {
+
+        // getActivity() is non-null only while the fragment is added, so nothing is touched once
+        // it has gone.
+        if (!fragment.isDetached() && fragment.isAdded()) {
+            // Switch to the second tab and back to the first one
+            tabHost.setCurrentTab(1);
+            tabHost.setCurrentTab(0);
+
+            // This runs after the tab switches, so a tab-change handler that makes the panels
+            // visible cannot undo it.
+            fragment.getActivity().findViewById(R.id.tabInformacao).setVisibility(View.INVISIBLE);
+            // Prefill the contact fields of both forms with the stored person data
+            EditText t = (EditText) fragment.getActivity().findViewById(R.id.editText);
+            t.setFocusable(true);
+            t.setFocusableInTouchMode(true);
+            // A missing preference yields an empty string, so the field is cleared rather than
+            // keeping earlier text.
+            t.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personName", ""));
+            EditText t2 = (EditText) fragment.getActivity().findViewById(R.id.editText2);
+            t2.setFocusable(true);
+            t2.setFocusableInTouchMode(true);
+            t2.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personEmail", ""));
+            EditText t3 = (EditText) fragment.getActivity().findViewById(R.id.editText3);
+            t3.setFocusable(true);
+            t3.setFocusableInTouchMode(true);
+            t3.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personPhone", ""));
+            // The second form uses other ids in another order: editText5 is the name, editText7
+            // the phone and editText6 the email.
+            EditText t4 = (EditText) fragment.getActivity().findViewById(R.id.editText5);
+            t4.setFocusable(true);
+            t4.setFocusableInTouchMode(true);
+            t4.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personName", ""));
+            EditText t5 = (EditText) fragment.getActivity().findViewById(R.id.editText7);
+            t5.setFocusable(true);
+            t5.setFocusableInTouchMode(true);
+            t5.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personPhone", ""));
+            EditText t6 = (EditText) fragment.getActivity().findViewById(R.id.editText6);
+            t6.setFocusable(true);
+            t6.setFocusableInTouchMode(true);
+            t6.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personEmail", ""));
+            // editText4 and editText8 are only made focusable; no stored value is written into
+            // them.
+            fragment.getActivity().findViewById(R.id.editText4).setFocusable(true);
+            fragment.getActivity().findViewById(R.id.editText8).setFocusable(true);
+            fragment.getActivity().findViewById(R.id.editText4).setFocusableInTouchMode(true);
+            fragment.getActivity().findViewById(R.id.editText8).setFocusableInTouchMode(true);
+        }
+
+    }
+}

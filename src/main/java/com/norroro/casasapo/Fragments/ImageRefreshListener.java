@@ -1,0 +1,41 @@
+package com.norroro.casasapo.Fragments;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norroro.casasapo.ListingRequests;
+import com.norroro.casasapo.R;
+import com.norroro.casasapo.Components.LoadingDrawable;
+
+/**
+ * Loads the next auctions page and shows a running spinner in the footer image while it loads.
+ */
+class ImageRefreshListener implements com.handmark.pulltorefresh.library.m {
+
+    final AuctionsFragment pageFragment;
+    final View view;
+    final PullToRefreshListView listView;
+
+    ImageRefreshListener(AuctionsFragment auctionsFragment, View view1, PullToRefreshListView pulltorefreshlistview) {
+        pageFragment = auctionsFragment;
+        view = view1;
+        listView = pulltorefreshlistview;        
+    }
+
+    @Override
+    public void a() {
+        // loadingMore is set before the request, so repeat calls are ignored while a page is
+        // pending.
+        if(!pageFragment.loadingMore) {
+            // The page is advanced before requesting, so a pageNumber of 1 asks for page 2.
+            pageFragment.pageNumber = 1 + pageFragment.pageNumber;
+            pageFragment.loadingMore = true;
+            LoadingDrawable cycleImg = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
+            cycleImg.start();
+            ((ImageView)view.findViewById(R.id.imageView2)).setImageDrawable(cycleImg);
+            ListingRequests.requestListingsPage(pageFragment.getActivity(), new AuctionsPageCallback(this), pageFragment.pageNumber);
+        }
+    }
+}

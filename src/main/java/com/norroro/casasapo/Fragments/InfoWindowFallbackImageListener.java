@@ -1,0 +1,26 @@
+package com.norroro.casasapo.Fragments;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class InfoWindowFallbackImageListener extends com.a.a.b.f.c {
+    final PropertyInfoWindowAdapter adapter;
+
+    InfoWindowFallbackImageListener(PropertyInfoWindowAdapter infoWindowAdapter) {
+        super();
+        adapter = infoWindowAdapter;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+
+        // Same as InfoWindowImageListener: once the image loads, f() then e() run on the cached
+        // marker only when its g() is true.
+        if (adapter.fragment.selectedMarker != null && adapter.fragment.selectedMarker.g()) {
+            adapter.fragment.selectedMarker.f();
+            adapter.fragment.selectedMarker.e();
+        }
+    }
+
+}

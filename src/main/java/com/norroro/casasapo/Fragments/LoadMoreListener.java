@@ -1,0 +1,53 @@
+package com.norroro.casasapo.Fragments;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import app.store.ListQueryTask;
+import app.store.PageQuery;
+
+import com.handmark.pulltorefresh.library.m;
+import com.norroro.auction.data.FavoriteProperty;
+import com.norroro.casasapo.Components.LoadingDrawable;
+import com.norroro.casasapo.R;
+
+// Referenced classes of package com.norroro.casasapo.Fragments:
+//            FavoritesFragment, LoadMoreCallback
+
+class LoadMoreListener
+        implements m {
+
+    final FavoritesFragment fragment;
+    final View footerView;
+
+    LoadMoreListener(FavoritesFragment favoritesfragment, View view)
+    {
+        super();
+        fragment = favoritesfragment;
+        footerView = view;
+    }
+
+    @Override
+    public void a()
+    {
+        // isLoading also acts as a stop flag. The callbacks leave it true after a short or empty
+        // page, so later triggers do nothing.
+        if(!fragment.isLoading)
+        {
+            fragment.isLoading = true;
+            // The page counter is advanced before the query so that the request asks for the next
+            // page.
+            fragment.page++;
+            // This spinner stays in the footer until LoadMoreCallback removes that footer.
+            LoadingDrawable loadingdrawable = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
+            loadingdrawable.start();
+            ((ImageView)footerView.findViewById(R.id.imageView2)).setImageDrawable(loadingdrawable);
+            ((ListView)fragment.listView.getRefreshableView()).addFooterView(footerView, null, false);
+            (new ListQueryTask(new LoadMoreCallback(this))).execute(new PageQuery[] {
+                    new PageQuery(FavoriteProperty.class, fragment.page)
+            });
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.norroro.casasapo.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.norroro.casasapo.FullscreenActivity;
+
+/**
+ * Starts FullscreenActivity with the fragment name "mMap" and the coordinates in a bundle under
+ * "content".
+ */
+class MapClickListener implements com.google.android.gms.maps.m {
+    final MapFragment fragment;
+
+    MapClickListener(MapFragment mapfragment) {
+        fragment = mapfragment;
+    }
+
+    public void a(LatLng point) {
+        // Opens the fragment's own location full screen, not the tapped point
+        Bundle b = new Bundle();
+        // Reads position, which is set only when the arguments carried both coordinates.
+        b.putDouble("latitude", fragment.position.a);
+        b.putDouble("longitude", fragment.position.b);
+        Intent intent = (new Intent(fragment.getActivity(), FullscreenActivity.class)).putExtra("fragment", "mMap").putExtra("content", b);
+        fragment.startActivity(intent);
+    }
+}

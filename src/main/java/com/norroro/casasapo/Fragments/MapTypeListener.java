@@ -1,0 +1,35 @@
+package com.norroro.casasapo.Fragments;
+
+import com.norroro.casasapo.MapType;
+import com.norroro.casasapo.OnMapTypeChangeListener;
+import com.norroro.util.PreferenceHelper;
+
+/**
+ * Applies the chosen map type to MapFragment2's map and persists it under "mapMode".
+ */
+class MapTypeListener implements OnMapTypeChangeListener {
+    final MapFragment2 fragment;
+
+    MapTypeListener(MapFragment2 mapFragment2) {
+        fragment = mapFragment2;
+    }
+
+    @Override
+    public void onMapTypeSelected(MapType type) {
+        switch (type) {
+            case HIBRIDO:
+                fragment.map.a(4);
+                break;
+            case TERRENO:
+                fragment.map.a(1);
+                break;
+            case SATELITE:
+                fragment.map.a(2);
+                break;
+        }
+
+        // Saves the map's current value rather than the selection, so an unmatched type re-saves
+        // what is already shown.
+        PreferenceHelper.putPreference(fragment.getActivity(), "mapMode", String.valueOf(fragment.map.d()));
+    }
+}

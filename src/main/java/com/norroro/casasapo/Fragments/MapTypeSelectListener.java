@@ -1,0 +1,40 @@
+package com.norroro.casasapo.Fragments;
+
+import com.norroro.casasapo.MapType;
+import com.norroro.casasapo.MapTypeListener;
+import com.norroro.util.PreferenceHelper;
+
+/**
+ * Applies the chosen map type to the fragment's map view and saves the resulting mode.
+ */
+class MapTypeSelectListener implements MapTypeListener {
+
+    final MapFragment3 mapFragment;
+
+    MapTypeSelectListener(MapFragment3 mapFragment3) {
+        this.mapFragment = mapFragment3;
+    }
+
+    @Override
+    public void onMapTypeSelected(MapType typeSelected)
+    {
+        switch (typeSelected)   {
+
+            case HIBRIDO:
+                mapFragment.mapView.setMapMode(4);
+                break;
+
+            case SATELITE:
+                mapFragment.mapView.setMapMode(2);
+                break;
+
+            case TERRENO:
+                mapFragment.mapView.setMapMode(1);
+                break;
+        }
+
+        // Saves what the view reports after the switch, so an unmatched type re-saves the current
+        // mode.
+        PreferenceHelper.putPreference(mapFragment.getActivity(), "mapMode", String.valueOf(mapFragment.mapView.getMapMode()));
+    }
+}

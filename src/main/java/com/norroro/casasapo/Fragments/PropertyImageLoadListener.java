@@ -1,0 +1,55 @@
+package com.norroro.casasapo.Fragments;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.a.a.b.a.b_2;
+import com.a.a.b.f.c;
+import com.norroro.auction.data.PropertyHistory;
+
+import app.store.DbEntity;
+import app.store.RecordSaveTask;
+
+import java.io.ByteArrayOutputStream;
+
+class PropertyImageLoadListener extends c {
+    final PropertyLoadCallback parent;
+    final PropertyHistory property;
+
+    PropertyImageLoadListener(PropertyLoadCallback propertyloadcallback, PropertyHistory history) {
+        parent = propertyloadcallback;
+        property = history;
+    }
+
+    public void a(String s, View view, Bitmap bitmap) {
+        super.a(s, view, bitmap);
+        // Without a bitmap the history entry is still saved, with an empty image.
+        if (bitmap == null) {
+            property.setImage(new byte[0]);
+            (new RecordSaveTask(new HistorySaveCallback(this))).execute(new DbEntity[]{
+                    property
+            });
+            return;
+        }
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        // Full-quality PNG. The same bytes fill the history record and the fragment's imageBytes,
+        // which the share options attach.
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
+        property.setImage(bytearrayoutputstream.toByteArray());
+        // toByteArray returns a fresh copy on each call, so the history record and the fragment
+        // hold separate arrays.
+        parent.fragment.imageBytes = bytearrayoutputstream.toByteArray();
+        (new RecordSaveTask(new HistoryBitmapRecycleCallback(this, bitmap, bytearrayoutputstream))).execute(new DbEntity[]{
+                property
+        });
+    }
+
+    public void a(String s, View view, b_2 failReason) {
+        // On failure the entry is saved without an image, and imageBytes keeps its earlier value.
+        property.setImage(new byte[0]);
+        (new RecordSaveTask(new HistorySaveFallbackCallback(this))).execute(new DbEntity[]{
+                property
+        });
+    }
+
+}

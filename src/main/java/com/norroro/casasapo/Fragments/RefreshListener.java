@@ -1,0 +1,20 @@
+package com.norroro.casasapo.Fragments;
+
+/**
+ * Each callback from this listener reloads the favorites list.
+ */
+class RefreshListener implements android.support.v4.widget.bs {
+    final FavoritesFragment fragment;
+
+    RefreshListener(FavoritesFragment favoritesfragment)
+    {
+        super();
+        fragment = favoritesfragment;
+    }
+
+    @Override
+    public void a()
+    {
+        fragment.loadFavorites();
+    }
+}

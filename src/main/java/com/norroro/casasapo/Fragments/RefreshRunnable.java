@@ -1,0 +1,23 @@
+package com.norroro.casasapo.Fragments;
+
+// Referenced classes of package com.norroro.casasapo.Fragments:
+//            FavoritesFragment
+
+class RefreshRunnable
+        implements Runnable {
+
+    final FavoritesFragment fragment;
+
+    RefreshRunnable(FavoritesFragment favoritesfragment)
+    {
+        super();
+        fragment = favoritesfragment;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs the same reload as RefreshListener, packaged as a Runnable for posting.
+        fragment.loadFavorites();
+    }
+}

@@ -1,0 +1,46 @@
+package com.norroro.casasapo.Fragments;
+
+import android.widget.ListView;
+
+import app.realestate.SearchListener;
+
+import java.util.List;
+
+/**
+ * Appends a page of results to the list and shows or hides holder.view as a list footer.
+ */
+class SearchResultsHandler implements SearchListener {
+    final ImageRefreshListener holder;
+
+    SearchResultsHandler(ImageRefreshListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onResults(List searchResults) {
+        // Results that arrive after the fragment is no longer added are dropped.
+        if (!holder.pageFragment.isAdded() || holder.pageFragment.isDetached())
+            return;
+
+        holder.pageFragment.endOfResults = false;
+
+        if (searchResults != null && !searchResults.isEmpty()) {
+            holder.pageFragment.adapter.addAll(searchResults);
+            holder.pageFragment.adapter.notifyDataSetChanged();
+
+            // A page under 20 marks the end and removes the footer when two or more footers exist.
+            // A full page of 20 adds the footer back when at most one is present. For example, 12
+            // results set endOfResults.
+            if (searchResults.size() < 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() >= 2) {
+                holder.pageFragment.endOfResults = true;
+                ((ListView) holder.listView.getRefreshableView()).removeFooterView(holder.view);
+            } else if (searchResults.size() >= 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() <= 1) {
+                ((ListView) holder.listView.getRefreshableView()).addFooterView(holder.view);
+            }
+        } else {
+            // A null or empty page also ends paging.
+            holder.pageFragment.endOfResults = true;
+        }
+    }
+
+}

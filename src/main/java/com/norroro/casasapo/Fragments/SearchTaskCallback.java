@@ -1,0 +1,14 @@
+package com.norroro.casasapo.Fragments;
+
+import app.store.DefaultResultListener;
+
+/**
+ * Adds no handling of its own and only keeps a reference to the fragment.
+ */
+class SearchTaskCallback extends DefaultResultListener {
+    final MapFragment3 fragment;
+
+    SearchTaskCallback(MapFragment3 mapFragment3) {
+        fragment = mapFragment3;
+    }
+}

@@ -1,0 +1,20 @@
+package com.norroro.casasapo.Fragments;
+
+import app.store.DefaultResultListener;
+
+/**
+ * Keeps a loader reference but leaves result handling to the default behaviour.
+ */
+class ValueCallbackAdapterA extends DefaultResultListener {
+        final PropertyImageLoadListener loader;
+
+        ValueCallbackAdapterA(PropertyImageLoadListener loader) {
+            this.loader = loader;
+        }
+
+
+        @Override
+        public void onResult(boolean value) {
+            super.onResult(value);
+        }
+    }

@@ -1,0 +1,21 @@
+package com.norroro.casasapo.adapters;
+
+import android.widget.TextView;
+
+import org.taptwo.android.widget.ViewFlow;
+import org.taptwo.android.widget.c;
+
+/**
+ * Views of one auction row, looked up once and stored in the row's tag.
+ */
+class AuctionRowHolder {
+    TextView price;
+    TextView property;
+    TextView town;
+    TextView discount;
+    TextView legend;
+    TextView step;
+
+    ViewFlow flow;
+    c indicator;
+}

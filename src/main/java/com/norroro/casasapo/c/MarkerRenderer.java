@@ -1,0 +1,48 @@
+package com.norroro.casasapo.c;
+
+import android.content.Context;
+
+import app.util.ErrorLogger;
+import app.util.ErrorType;
+
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.d;
+import com.norroro.casasapo.R;
+
+/**
+ * Handles MarkerItem only; the casts in both overrides throw for any other item type.
+ */
+public class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
+    // Recebe o item genérico e delega no método específico de MarkerItem
+    @Override
+    protected void a(com.google.maps.android.a.b_2 item, MarkerOptions markerOptions) {
+        MarkerItem locItem = (MarkerItem) item;
+        applyOptions(locItem, markerOptions);
+    }
+
+    @Override
+    protected void a(com.google.maps.android.a.b_2 item, d marker) {
+        MarkerItem locItem = (MarkerItem) item;
+        applyIcon(locItem, marker);
+    }
+
+    public MarkerRenderer(Context pContext, com.google.android.gms.maps.c pGoogleMap, com.google.maps.android.a.c pClusterer) {
+        super(pContext, pGoogleMap, pClusterer);
+    }
+
+    protected void applyIcon(MarkerItem pMarkerItem, d pMarker) {
+        // The base call runs first, then map_marker is applied; if that fails, it is only logged.
+        super.a(pMarkerItem, pMarker);
+
+        try {
+            pMarker.a(com.google.android.gms.maps.model.b_2.a(R.drawable.map_marker));
+        } catch (Exception bex) {
+            ErrorLogger.getInstance().logError(ErrorType.BITMAP, bex);
+        }
+    }
+
+    protected void applyOptions(MarkerItem pMarkerItem, MarkerOptions pMarkerOptions) {
+        // Nome, tipo e subtítulo vão juntos, separados por "@@@"
+        pMarkerOptions.b(pMarkerItem.getTitle()).a(pMarkerItem.getName() + "@@@" + pMarkerItem.getType() + "@@@" + pMarkerItem.getSubtitle());
+    }
+}

@@ -1,0 +1,53 @@
+package com.norroro.database.model;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import app.store.DbEntity;
+import geo.GeoPoint;
+
+public class Location2 extends DbEntity {
+
+    private GeoPoint coordinates;
+    private Town town;
+    private int id;
+    private String name;
+
+    public Location2() {}
+
+    public Location2(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * town and coordinates must be set before this runs, as both are dereferenced. Coordinates are
+     * bound as REAL, whereas Country stores them as text.
+     */
+    @Override
+    public SQLiteStatement buildInsert(SQLiteDatabase db) {
+        SQLiteStatement stmt = db.compileStatement("INSERT INTO MasterBedroomType (id, name, townId, gpsLatitude, gpsLongitude) values (?, ? , ? , ? , ?)");
+        stmt.bindLong(1, id);
+        stmt.bindString(2, name);
+        stmt.bindLong(3, town.getId());
+        stmt.bindDouble(4, coordinates.getLatitude());
+        stmt.bindDouble(5, coordinates.getLongitude());
+        return stmt;
+    }
+
+    /**
+     * Always returns null; no lookup by key is done.
+     */
+    @Override
+    public DbEntity withKey(SQLiteDatabase db, String key) {
+        return null;
+    }
+}
