@@ -109,8 +109,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
 
         DatabaseHelper.getInstance(owner.context).clearTable("Business");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Business", conversion.get("Business"));
@@ -118,7 +116,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new business version on database");
-          }
         elements.clear();
         }
 
@@ -134,8 +131,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
         DatabaseHelper.getInstance(owner.context).clearTable("Condition");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Status", conversion.get("Status"));
@@ -143,7 +138,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new condition version on database");
-          }
         elements.clear();
         }
       
@@ -159,8 +153,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
         DatabaseHelper.getInstance(owner.context).clearTable("MasterPropertyType");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterCategory", conversion.get("MasterCategory"));
@@ -168,7 +160,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new masterpropertytype version on database");
-          }
         elements.clear();
         }
       
@@ -184,8 +175,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
 
         DatabaseHelper.getInstance(owner.context).clearTable("PropertyType");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Category", conversion.get("Category"));
@@ -193,7 +182,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new propertytype version on database");
-          }
         elements.clear();
         }
       
@@ -209,8 +197,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
       
         DatabaseHelper.getInstance(owner.context).clearTable("MasterBedroomType");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterProptype", conversion.get("MasterProptype"));
@@ -218,7 +204,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new MasterBedroomType version on database");
-          }
         elements.clear();
         }
       
@@ -234,8 +219,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
         DatabaseHelper.getInstance(owner.context).clearTable("BedroomType");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Proptype", conversion.get("Proptype"));
@@ -243,7 +226,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new BedroomType version on database");
-          }
         elements.clear();
         }
       
@@ -258,8 +240,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
         DatabaseHelper.getInstance(owner.context).clearTable("RentType");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("RentType", conversion.get("RentType"));
@@ -267,7 +247,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new RentType version on database");
-          }
         elements.clear();
         }
       
@@ -282,8 +261,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
         DatabaseHelper.getInstance(owner.context).clearTable("SearchOrder");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("SearchOrder", conversion.get("SearchOrder"));
@@ -291,7 +268,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new SearchOrder version on database");
-          }
         elements.clear();
         }
       
@@ -307,8 +283,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
         DatabaseHelper.getInstance(owner.context).clearTable("PropertyStep");
         
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
-          {
           if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("RealestateStep", conversion.get("RealestateStep"));
@@ -316,7 +290,6 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
             }
           else
             ErrorLogger.getInstance().logError(ErrorType.SQL, "Error trying to save new PropertyStep version on database");
-          }
         elements.clear();
         }
 

@@ -57,8 +57,8 @@ class PagedSearchTask extends AsyncTask<SearchFilter, List<Property>, Void>
           JSONObject response_json = json.getJSONObject("Response");
           int total_count = response_json.getInt("RealestatesCount");
           
-          // Pages of 30 rows: 45 gives 2 pages, 60 gives 3, and 0 gives 1.
-          totalPages = (Math.round(total_count) / 30) + 1;
+          // Pages of 30 rows: 45 gives 2 pages, 60 gives 2, and 0 gives 0.
+          totalPages = (total_count + 29) / 30;
 
           JSONArray jsonArray = response_json.getJSONArray("Realestates");
           JSONArray counters  = response_json.getJSONArray("CountersUrl");
@@ -96,7 +96,7 @@ class PagedSearchTask extends AsyncTask<SearchFilter, List<Property>, Void>
       
       publishProgress(propertyList);
 
-      if (totalPages < 2)
+      if (pageCount >= totalPages)
         {
         break;
         }
@@ -109,7 +109,7 @@ class PagedSearchTask extends AsyncTask<SearchFilter, List<Property>, Void>
         properties = requestRealestates("FindRealestates", params[0].toJson());
         }
       
-      } while (pageCount < totalPages && !isCancelled());
+      } while (pageCount <= totalPages && !isCancelled());
   
     
     // Only the counter URLs from the first response are visited, after paging ends and still off

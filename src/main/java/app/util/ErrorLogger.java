@@ -25,6 +25,10 @@ public class ErrorLogger {
         e.printStackTrace();
     }
 
+    public void logException(ErrorType type, Exception e) {
+        logError(type, e);
+    }
+
     public void logError(ErrorType type, String message) {
         if (loggingEnabled) {
             Log.e("", "ERROR at " + type.toString() + "\n" + message);

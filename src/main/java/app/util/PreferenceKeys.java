@@ -5,6 +5,6 @@ public class PreferenceKeys {
     /**
      * Holds the literal key string; changing it changes which stored entry is read.
      */
-    public static String energyCertificationExpirationDate = "EnergyCertificationExpirationDate";
+    public static String ENERGY_CERTIFICATION_DATE_KEY = "EnergyCertificationExpirationDate";
 
 }

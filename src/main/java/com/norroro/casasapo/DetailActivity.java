@@ -23,7 +23,7 @@ public class DetailActivity extends ActionBarActivity {
         // This runs on every creation, recreation included, so a fresh fragment with its callback
         // replaces any restored one. The intent extras become its arguments unchanged.
         DetailFragment df = new DetailFragment();
-        df.setCallback(new DetailFragmentCallback(this));		
+        df.setCallback(new DetailFinishListener(this));		
 		Bundle detailBundle= getIntent().getExtras();
 		df.setArguments(detailBundle);		
 		FragmentManager fragmentManager = getFragmentManager();

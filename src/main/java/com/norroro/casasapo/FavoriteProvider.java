@@ -16,7 +16,7 @@ import android.widget.ImageView;
 public class FavoriteProvider extends ActionProvider {
 	ImageView mImageView;
     boolean isFinished = true;
-    FavoriteCallbacks mCallbacks;
+    ActivationListener mCallbacks;
     boolean isActivated;
     int repeatCounts = 0;
 
@@ -25,11 +25,11 @@ public class FavoriteProvider extends ActionProvider {
         super(context);
     }
 	
-	public FavoriteCallbacks getmCallbacks() {
+	public ActivationListener getmCallbacks() {
         return mCallbacks;
     }
 	
-	public void setmCallbacks(FavoriteCallbacks mCallbacks) {
+	public void setmCallbacks(ActivationListener mCallbacks) {
         this.mCallbacks = mCallbacks;
     }
 
@@ -45,7 +45,7 @@ public class FavoriteProvider extends ActionProvider {
         View view = layoutInflater.inflate(R.layout.action_provider_favorite, null);
 
         mImageView = (ImageView) view.findViewById(R.id.imageView);
-        mImageView.setOnClickListener(new ActivateClickListener(this));
+        mImageView.setOnClickListener(new FavoriteClickListener(this));
                         
         return view;
     }
@@ -64,7 +64,7 @@ public class FavoriteProvider extends ActionProvider {
         blinking.setInterpolator(new LinearInterpolator());
         blinking.setRepeatMode(ObjectAnimator.REVERSE);
         blinking.setRepeatCount(ValueAnimator.INFINITE);
-        blinking.addListener(new FadeAnimationListener(this));
+        blinking.addListener(new FavoriteAnimationListener(this));
         blinking.start();
     }
 

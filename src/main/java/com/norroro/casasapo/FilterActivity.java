@@ -36,7 +36,7 @@ public class FilterActivity extends ActionBarActivity {
 		}
 		
 		// A new fragment replaces the container on every creation, recreation included.
-		ff.setResultListener(new FilterResultListener(this));
+		ff.setFilterListener(new FilterResultListener(this));
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container, ff).commit();
 		

@@ -86,7 +86,7 @@ public class MainActivity extends ActionBarActivity  implements
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ApiProxy.proxyUrl="http://mobileapps.example/public/mobile.php";
+        ApiProxy.proxyUrl=System.getProperty("casasapo.proxyUrl","http://mobileapps.example/public/mobile.php");
         setContentView(R.layout.activity_main);
 
         // Without a network only the toast is shown. No toolbar, search adapter, sync fragment or
@@ -175,7 +175,7 @@ public class MainActivity extends ActionBarActivity  implements
     }
 
     @Override
-    public void onDrawerItemSelected(int position) {
+    public void onPositionSelected(int position) {
 
         if (position == 0) {
             // Ignored until menuCreated is set, so a selection during start-up leaves the current
@@ -321,7 +321,7 @@ public class MainActivity extends ActionBarActivity  implements
 
 
 
-    private void startSearch(String s) {
+    void startSearch(String s) {
         Bundle bundle=new Bundle();
         bundle.putString("searchText",s);
         // restartLoader drops any search still running under the same id, so only the latest text

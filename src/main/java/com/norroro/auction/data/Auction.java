@@ -75,19 +75,19 @@ public class Auction {
 		return startDate;
 	}
 
-	public double getBaseBid() {
+	public double getBasePrice() {
 		return baseBid;
 	}
 
-	public double getBid() {
+	public double getNextBid() {
 		return bid;
 	}
 
-	public double getBuyNow() {
+	public double getBuyNowPrice() {
 		return buyNow;
 	}
 
-	public int getNumberOfBids() {
+	public int getBidCount() {
 		return numberOfBids;
 	}
 

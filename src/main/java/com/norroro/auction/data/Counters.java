@@ -8,19 +8,19 @@ public class Counters {
 	private int second;
 	private int third;
 	
-	public int getFirst() {
+	public int getGrossArea() {
 		return first;
 	}
 	public void setFirst(int first) {
 		this.first = first;
 	}
-	public int getSecond() {
+	public int getLandArea() {
 		return second;
 	}
 	public void setSecond(int second) {
 		this.second = second;
 	}
-	public int getThird() {
+	public int getUsefulArea() {
 		return third;
 	}
 	public void setThird(int third) {

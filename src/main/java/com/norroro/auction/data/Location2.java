@@ -1,7 +1,7 @@
 package com.norroro.auction.data;
 
 import com.norroro.database.model.Country;
-import com.norroro.auction.data.model.location.Neighborhood;
+import com.norroro.database.model.Neighborhood;
 import com.norroro.database.model.Town;
 import com.norroro.database.model.Zone;
 
@@ -18,6 +18,10 @@ public class Location2 {
 	
 	public GeoPoint getSelection() {
 		return selection;
+	}
+
+	public GeoPoint getLatLng() {
+		return getSelection();
 	}
 
 	public void setSelection(GeoPoint selection) {
@@ -60,12 +64,30 @@ public class Location2 {
 		return town;
 	}
 
+	/**
+	 * The place the listing is shown under: its town.
+	 */
+	public Town getCurrent() {
+		return getTown();
+	}
+
 	public void setTown(Town town) {
 		this.town = town;
 	}
 
 	public Neighborhood getNeighborhood() {
 		return neighborhood;
+	}
+
+	/**
+	 * The neighbourhood, shown after the town in listing rows (as DetailFragment does).
+	 */
+	public Neighborhood getCounty() {
+		return getNeighborhood();
+	}
+
+	public Neighborhood getRegion() {
+		return getNeighborhood();
 	}
 
 	public void setNeighborhood(Neighborhood neighborhood) {

@@ -8,7 +8,7 @@ import app.util.ErrorType;
 
 import com.norroro.database.model.BedroomType;
 import com.norroro.database.model.Business;
-import com.norroro.auction.data.model.lookup.Neighborhood;
+import com.norroro.database.model.Neighborhood;
 import com.norroro.database.model.PropertyStep;
 import com.norroro.database.model.PropertyType;
 import com.norroro.database.model.Town;
@@ -32,7 +32,7 @@ public class Property {
 
 
 	private PropertyType category;
-	private List images;
+	private List<Photo> images;
 	private String guid;
 	private BedroomType proptype;
 	private boolean auctionRealestate;
@@ -45,7 +45,7 @@ public class Property {
 	private String mainImageUrl140x105;
 	private long propertyId;
 	private String casaSapoDetailUrl;
-	private List businessIds;
+	private List<Business> businessIds;
 	private double price;
 	private boolean hasGpsInfo;
 	private double secondaryPrice;
@@ -62,6 +62,10 @@ public class Property {
 		this.propertyId = propertyId;
 	}
 
+	public long getId() {
+		return propertyId;
+	}
+
 	/**
 	 * Created on first use, so this never returns null, even on an object built with the
 	 * no-argument constructor.
@@ -73,6 +77,10 @@ public class Property {
 		return locations;
 	}
 
+	public Location2 getLocation() {
+		return getLocations();
+	}
+
 	public String getGuid() {
 		return guid;
 	}
@@ -81,7 +89,7 @@ public class Property {
 		this.guid = guid;
 	}
 
-	public boolean isHasGpsInfo() {
+	public boolean isMapEnabled() {
 		return hasGpsInfo;
 	}
 
@@ -89,8 +97,12 @@ public class Property {
 		this.hasGpsInfo = hasGpsInfo;
 	}
 
-	public List getBusinessIds() {
+	public List<Business> getBusinessIds() {
 		return businessIds;
+	}
+
+	public List<Business> getBusinesses() {
+		return getBusinessIds();
 	}
 
 	public PropertyType getCategory() {
@@ -100,11 +112,19 @@ public class Property {
 		return category;
 	}
 
+	public PropertyType getPropertyType() {
+		return getCategory();
+	}
+
 	public BedroomType getProptype() {
 		if (proptype == null) {
 			proptype = new BedroomType();
 		}
 		return proptype;
+	}
+
+	public BedroomType getTypology() {
+		return getProptype();
 	}
 
 	public void setTownName(String townName) {
@@ -141,16 +161,20 @@ public class Property {
 		this.auctionRealestate = auctionRealestate;
 	}
 
-	public String getCasaSapoDetailUrl() {
+	public String getDetailUrl() {
 		return casaSapoDetailUrl;
 	}
 
-	public List getImages() {
+	public List<Photo> getImages() {
 		return images;
 	}
 
+	public List<Photo> getPhotos() {
+		return getImages();
+	}
 
-	public DateValue getEnergyCertification() {
+
+	public DateValue getEnergyCertificate() {
 		return energyCertification;
 	}
 
@@ -162,6 +186,10 @@ public class Property {
 
 	public String getAuctionPriceDescription() {
 		return auctionPriceDescription;
+	}
+
+	public String getPriceLabel() {
+		return getAuctionPriceDescription();
 	}
 
 	public void setAuctionPriceDescription(String auctionPriceDescription) {
@@ -377,6 +405,10 @@ public class Property {
 			text += " / " + AppFormatUtils.formatPrice(secondaryPrice, currencySymbol);
 		}
 		return text;
+	}
+
+	public String getPriceText(Context context, String text) {
+		return formatPrice(context, text);
 	}
 
 	public PropertyStep getStep() {

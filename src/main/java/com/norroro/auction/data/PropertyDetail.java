@@ -26,7 +26,7 @@ public class PropertyDetail extends Property {
 	private Auction auctionDetail;
 	private Client client;
 	private Condition status;
-	private List rentPrices;
+	private List<PriceRange> rentPrices;
 	private String reference;
 	private Counters area;
 
@@ -38,7 +38,7 @@ public class PropertyDetail extends Property {
 		return status;
 	}
 
-	public List getRentPrices() {
+	public List<PriceRange> getRentPrices() {
 		return rentPrices;
 	}
 
@@ -109,7 +109,7 @@ public class PropertyDetail extends Property {
 			if (!data.isNull(PreferenceKeys.ENERGY_CERTIFICATION_DATE_KEY)) {
 				// Updates the DateValue that Property already created, so it is never null at this
 				// point.
-				getEnergyCertification().setDate(data.getString(PreferenceKeys.ENERGY_CERTIFICATION_DATE_KEY));
+				getEnergyCertificate().setDate(data.getString(PreferenceKeys.ENERGY_CERTIFICATION_DATE_KEY));
 			}
 			/**
 			 * Condição do Imovel

@@ -228,6 +228,13 @@ public class SearchFilter implements Serializable {
 		return location;
 	}
 
+	/**
+	 * The place searched around, null when the filter has none.
+	 */
+	public GeoPoint getPlaceQuery() {
+		return getLocation();
+	}
+
 	public void setLocation(GeoPoint location) {
 		this.location = location;
 		// location must be non-null; both coordinates are stored as strings.

@@ -28,7 +28,7 @@ public class SearchHistory extends DbEntity {
         this.criteria = criteria;
     }
 
-    public long getTimestamp() {
+    public long getNameMLS() {
         return timestamp;
     }
 
@@ -36,7 +36,7 @@ public class SearchHistory extends DbEntity {
      Get the display text
      @return the display text
      */
-    public String getDisplayText() {
+    public String getId() {
         return displayText;
     }
 

@@ -169,12 +169,12 @@ public class CustomToggleButton extends Button implements View.OnClickListener
                     ((CustomToggleButton) b).setChecked(false);
             // Fires only when the button becomes checked, after the group members are unchecked.
             if(checkListener != null)
-                checkListener.onChecked();
+                checkListener.onAction();
         }
 
         // Fires on every click with the resulting state.
         if(clickListener != null)
-            clickListener.onClicked(checked);
+            clickListener.onStateChanged(checked);
     }
 
     /**

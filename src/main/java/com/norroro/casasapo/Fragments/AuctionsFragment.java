@@ -20,6 +20,7 @@ public class AuctionsFragment extends Fragment {
 	int page = 1;
 	SwipeRefreshLayout swipeRefreshLayout;
 	boolean isLoadingMore = false, loading;
+	boolean tabSwitchRequested;
 	TabSwitchListener listener;
 	PropertyAuctionAdapter adapter;
 		
@@ -63,7 +64,7 @@ public class AuctionsFragment extends Fragment {
 	 * both the list and the row.
 	 */
 	final void loadPage() {
-        if (!this.swipeRefreshLayout .a())
+        if (!this.swipeRefreshLayout .isRefreshing())
             this.swipeRefreshLayout .setRefreshing(true);
 
         PullToRefreshListView lv = (PullToRefreshListView) getActivity()

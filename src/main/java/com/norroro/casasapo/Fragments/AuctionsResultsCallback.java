@@ -37,7 +37,7 @@ class AuctionsResultsCallback implements SearchListener {
             return;
         }
 
-        fragment.swipeRefresh.setRefreshing(false);
+        fragment.swipeRefreshLayout.setRefreshing(false);
 
         if (results.isEmpty()) {
 
@@ -55,9 +55,9 @@ class AuctionsResultsCallback implements SearchListener {
 
             // Switches to the opportunities tab only once; tabSwitchRequested stops later empty
             // refreshes from switching again.
-            if(!fragment.tabSwitchRequested && fragment.tabSwitchListener != null) {
+            if(!fragment.tabSwitchRequested && fragment.listener != null) {
 
-                fragment.tabSwitchListener.onTabSwitchRequested();
+                fragment.listener.onTabSwitchRequested();
                 fragment.tabSwitchRequested = true;
             }
         } else {

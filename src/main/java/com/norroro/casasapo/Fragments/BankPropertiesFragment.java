@@ -154,7 +154,7 @@ public class BankPropertiesFragment extends Fragment implements TabHost.OnTabCha
             if (leiloes == null) {
 
                 leiloes = new AuctionsFragment();
-                ((AuctionsFragment) leiloes).setTabSwitchListener(new OpportunitiesTabSwitcher(this));
+                ((AuctionsFragment) leiloes).setListener(new OpportunitiesTabSwitcher(this));
                 fragmentTransaction.add(R.id.tabLeiloes, leiloes, "auctions");
             } else {
 

@@ -14,8 +14,8 @@ class DefaultsClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Restores the large scale before resetFilters, which reads these fields.
-        host.maxValue = 500;
-        host.scale = 1000;
+        host.priceSteps = 500;
+        host.priceStep = 1000;
 
         host.resetFilters();
     }

@@ -60,8 +60,8 @@ import org.taptwo.android.widget.ViewFlow;
  */
 public class DetailFragment extends Fragment {
 	PropertyDetail property;
-	byte[] imageData;
-	DetailListener listener;
+	byte[] imageBytes;
+	DetailCloseListener listener;
 	/**
 	 * This is true only after populateDetails finishes. onPrepareOptionsMenu uses it to show the
 	 * favourite and share items.
@@ -123,7 +123,7 @@ public class DetailFragment extends Fragment {
 		{
 			imdId=getArguments().get("realestate").toString();
 		}
-		ListingRequests.requestProperty(this.getActivity(), imdId, new PropertyLoadCallback(this, rootView));
+		ListingRequests.requestSuggestions(this.getActivity(), imdId, new PropertyLoadCallback(this, rootView));
 		return rootView;
 	}
 
@@ -411,7 +411,7 @@ public class DetailFragment extends Fragment {
 			
 		/////////////// map
 		// 0 means Google Play services are available
-		if(com.google.android.gms.common.b_2.a(getActivity())==0)
+		if(com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity())==0)
 		{
 			// A map is attached only when it is enabled and a selected point exists.
 			if(result.isMapEnabled()
@@ -562,7 +562,7 @@ public class DetailFragment extends Fragment {
 	 * Pulses the field and gives it the incomplete border until it gains focus.
 	 */
 	@SuppressWarnings("deprecation")
-	private void highlightIncomplete(TextView field)
+	void highlightIncomplete(TextView field)
 	{
 		field.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.pulse_fade));
 		
@@ -610,7 +610,7 @@ public class DetailFragment extends Fragment {
 	 * Returns "Town, Neighborhood" when a town is present. With no town, it returns the parish
 	 * label plus the neighbourhood name, or "" when there is no neighbourhood.
 	 */
-	private String formatLocation(Location2 loc)
+	String formatLocation(Location2 loc)
 	{
 		String locationFinal="";
 		
@@ -642,7 +642,7 @@ public class DetailFragment extends Fragment {
 	    MenuItem item = menu.findItem(R.id.action_favorite);
 	    if(item!=null)
 	    {
-	        FavoriteProvider provider = (FavoriteProvider)android.support.v4.view.ah.b(item);
+	        FavoriteProvider provider = (FavoriteProvider)android.support.v4.view.MenuItemCompat.getActionProvider(item);
 	        provider.setmCallbacks(new FavoriteToggleCallback(this, provider));
 	        
 	    }
@@ -667,7 +667,7 @@ public class DetailFragment extends Fragment {
 	    // Handle presses on the action bar items
 	    switch (item.getItemId()) {
 	        case R.id.action_favorite:
-	            FavoriteProvider provider = (FavoriteProvider)android.support.v4.view.ah.b(item);
+	            FavoriteProvider provider = (FavoriteProvider)android.support.v4.view.MenuItemCompat.getActionProvider(item);
 	        	if(item.isChecked())
 	        	{
 	        		removeFavorite(provider);
@@ -689,7 +689,7 @@ public class DetailFragment extends Fragment {
 	    return super.onOptionsItemSelected(item);
 	}
 
-	public void setListener(DetailListener listener) {
+	public void setCallback(DetailCloseListener listener) {
 		this.listener = listener;
 	}
 
@@ -711,7 +711,7 @@ public class DetailFragment extends Fragment {
 			if(actionbar!=null)
 				actionbar.setTitle(((TextView)getActivity().findViewById(R.id.txtPropertyName)).getText());
 			
-			ShareActionProvider provider = (ShareActionProvider)android.support.v4.view.ah.b(menu.findItem(R.id.action_share));
+			ShareActionProvider provider = (ShareActionProvider)android.support.v4.view.MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
 			if(provider!=null)
 			provider.setmCallbacks(new ShareOptionListener(this));
 		}
@@ -721,7 +721,7 @@ public class DetailFragment extends Fragment {
 	/**
 	 * Taps are ignored while an earlier favourite operation is still running.
 	 */
-	private void removeFavorite(FavoriteProvider provider)
+	void removeFavorite(FavoriteProvider provider)
 	{
 		if(!provider.isFinished())
 			return;
@@ -730,12 +730,12 @@ public class DetailFragment extends Fragment {
 		provider.startLoading();
 		
 		
-		new FavoriteDeleteTask(new FavoriteSaveCallback(this, provider)).execute(new RecordRequest(null, property.getGuid()));
+		new FavoriteDeleteTask(new FavoriteRemovedCallback(this, provider)).execute(new RecordRequest(null, property.getGuid()));
 	}
 	
 	/**
 	 * Expects a loaded property with at least one business and a town. The image URL stays empty
-	 * when there are no photos, and the save completes in SaveCallback.
+	 * when there are no photos, and the save completes in FavoriteAddImageListener.
 	 */
 	final void addFavorite(FavoriteProvider provider)
 	{
@@ -759,7 +759,7 @@ public class DetailFragment extends Fragment {
 			if(!property.getPhotos().isEmpty())
 			imageUrl=property.getPhotos().get(0).getUrl512x384();
 			
-			g_2.a().a(imageUrl, new SaveCallback(this, fav, provider));
+			g_2.a().a(imageUrl, new FavoriteAddImageListener(this, fav, provider));
 		}
 	
 		

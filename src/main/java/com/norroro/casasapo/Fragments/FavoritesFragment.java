@@ -33,12 +33,14 @@ import java.util.List;
  */
 public class FavoritesFragment extends Fragment {
 
-    List items;
+    List properties;
     DeletablePropertyHistoryAdapter adapter;
     boolean deleteMode = false;
     int selectedCount = 0;
     PullToRefreshListView listView;
     SwipeRefreshLayout swipeRefreshLayout;
+    boolean isLoading;
+    int page = 0;
 
     public FavoritesFragment() {
     }
@@ -172,7 +174,7 @@ public class FavoritesFragment extends Fragment {
     // Loads the favorites into the list
 	final void loadFavorites()
 	{
-        if (!swipeRefreshLayout.a())
+        if (!swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(true);
 
 		View loadView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);

@@ -97,7 +97,7 @@ public class FilterFragment extends Fragment {
         // is treated as no upper limit.
         areaSeekBar = new RangeSlider(0,100,getActivity());
         areaSeekBar.setNotifyWhileDragging(true);
-        areaSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this));
+        areaSeekBar.setOnRangeSeekBarChangeListener(new FirstRangeChangeListener(this));
         areaSeekBar.setThreshold(5);
 
         LinearLayout areaLayout = (LinearLayout) rootView.findViewById(R.id.layout_add_area);

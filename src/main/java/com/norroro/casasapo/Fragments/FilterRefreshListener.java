@@ -1,9 +1,9 @@
 package com.norroro.casasapo.Fragments;
 
 /**
- * Forwards a() to loadPage on the given AuctionsFragment.
+ * Forwards onRefresh() to loadPage on the given AuctionsFragment.
  */
-class FilterRefreshListener implements android.support.v4.widget.bs {
+class FilterRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final AuctionsFragment target;
 
     FilterRefreshListener(AuctionsFragment target) {
@@ -11,7 +11,7 @@ class FilterRefreshListener implements android.support.v4.widget.bs {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         target.loadPage();
     }
 }

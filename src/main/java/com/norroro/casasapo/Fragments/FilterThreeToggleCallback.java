@@ -14,7 +14,7 @@ class FilterThreeToggleCallback implements BooleanCallback {
         callback = searchListener;
     }
 
-    public void onToggle(boolean on) {
+    public void onStateChanged(boolean on) {
         // The id list is created when null, so the add and remove below have a list to work on.
         if(fragment.filter.getMasterCategoryIds() == null)
             fragment.filter.setMasterCategoryIds(new ArrayList());

@@ -4,7 +4,7 @@ import com.norroro.casasapo.Components.RangeChangeListener;
 import com.norroro.casasapo.Components.RangeSlider;
 
 /**
- * Forwards the first slider's selection unchanged to the host's applyRange.
+ * Forwards the first slider's selection unchanged to the host's updateAreaLabels.
  */
 class FirstRangeChangeListener implements RangeChangeListener<Integer> {
 
@@ -16,6 +16,6 @@ class FirstRangeChangeListener implements RangeChangeListener<Integer> {
 
     @Override
     public void onRangeChanged(RangeSlider rangeSlider, Integer integer, Integer maxValue) {
-        host.applyRange(integer, maxValue);
+        host.updateAreaLabels(integer, maxValue);
     }
 }

@@ -12,7 +12,7 @@ import com.norroro.casasapo.Components.LoadingDrawable;
 /**
  * Loads the next auctions page and shows a running spinner in the footer image while it loads.
  */
-class ImageRefreshListener implements com.handmark.pulltorefresh.library.m {
+class ImageRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
     final AuctionsFragment pageFragment;
     final View view;
@@ -25,17 +25,17 @@ class ImageRefreshListener implements com.handmark.pulltorefresh.library.m {
     }
 
     @Override
-    public void a() {
-        // loadingMore is set before the request, so repeat calls are ignored while a page is
+    public void onLastItemVisible() {
+        // loading is set before the request, so repeat calls are ignored while a page is
         // pending.
-        if(!pageFragment.loadingMore) {
-            // The page is advanced before requesting, so a pageNumber of 1 asks for page 2.
-            pageFragment.pageNumber = 1 + pageFragment.pageNumber;
-            pageFragment.loadingMore = true;
+        if(!pageFragment.loading) {
+            // The page is advanced before requesting, so a page of 1 asks for page 2.
+            pageFragment.page = 1 + pageFragment.page;
+            pageFragment.loading = true;
             LoadingDrawable cycleImg = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
             cycleImg.start();
             ((ImageView)view.findViewById(R.id.imageView2)).setImageDrawable(cycleImg);
-            ListingRequests.requestListingsPage(pageFragment.getActivity(), new AuctionsPageCallback(this), pageFragment.pageNumber);
+            ListingRequests.requestListingsPage(pageFragment.getActivity(), new SearchResultsHandler(this), pageFragment.page);
         }
     }
 }

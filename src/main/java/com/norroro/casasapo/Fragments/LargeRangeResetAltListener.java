@@ -13,16 +13,16 @@ class LargeRangeResetAltListener implements BooleanCallback {
     @Override
     public void onStateChanged(boolean b) {
         // Same large-scale reset: range 0..500, threshold 10, full selection.
-        host.maxValue = 500;
-        host.scale = 1000;
+        host.priceSteps = 500;
+        host.priceStep = 1000;
 
-        host.rangeSlider.setRange(host.maxValue);
-        host.rangeSlider.setSelectedMaxValue(host.maxValue);
-        host.rangeSlider.setSelectedMinValue(0);
+        host.priceSeekBar.setRange(host.priceSteps);
+        host.priceSeekBar.setSelectedMaxValue(host.priceSteps);
+        host.priceSeekBar.setSelectedMinValue(0);
 
-        host.rangeSlider.setThreshold(host.scale / 100);
+        host.priceSeekBar.setThreshold(host.priceStep / 100);
 
-        host.applySecondRange(0, host.maxValue);
+        host.updatePriceLabels(0, host.priceSteps);
 
     }
 }

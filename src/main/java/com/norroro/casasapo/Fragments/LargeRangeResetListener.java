@@ -15,16 +15,16 @@ class LargeRangeResetListener implements BooleanCallback {
 
         // Large scale: range 0..500 with threshold 1000/100 = 10; fields are set before the slider
         // reads them.
-        host.maxValue = 500;
-        host.scale = 1000;
+        host.priceSteps = 500;
+        host.priceStep = 1000;
 
-        host.rangeSlider.setRange(host.maxValue);
-        host.rangeSlider.setSelectedMaxValue(host.maxValue);
-        host.rangeSlider.setSelectedMinValue(0);
+        host.priceSeekBar.setRange(host.priceSteps);
+        host.priceSeekBar.setSelectedMaxValue(host.priceSteps);
+        host.priceSeekBar.setSelectedMinValue(0);
 
-        host.rangeSlider.setThreshold(host.scale / 100);
+        host.priceSeekBar.setThreshold(host.priceStep / 100);
 
-        host.applySecondRange(0, host.maxValue);
+        host.updatePriceLabels(0, host.priceSteps);
 
     }
 }

@@ -32,7 +32,7 @@ class ListLoadCallback extends DefaultResultListener {
         // be null, so stop here.
         if(!fragment.isAdded() || fragment.isDetached())
             return;
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.swipeRefreshLayout.setRefreshing(false);
         // properties becomes null on a null result. ItemClickListener checks for that.
         fragment.properties = list;
         if(list != null)

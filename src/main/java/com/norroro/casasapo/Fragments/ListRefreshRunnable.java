@@ -13,6 +13,6 @@ class ListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.reload();
+        owner.loadPage();
     }
 }

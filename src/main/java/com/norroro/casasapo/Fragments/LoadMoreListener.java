@@ -8,7 +8,7 @@ import android.widget.ListView;
 import app.store.ListQueryTask;
 import app.store.PageQuery;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.norroro.auction.data.FavoriteProperty;
 import com.norroro.casasapo.Components.LoadingDrawable;
 import com.norroro.casasapo.R;
@@ -17,7 +17,7 @@ import com.norroro.casasapo.R;
 //            FavoritesFragment, LoadMoreCallback
 
 class LoadMoreListener
-        implements m {
+        implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final FavoritesFragment fragment;
     final View footerView;
@@ -30,7 +30,7 @@ class LoadMoreListener
     }
 
     @Override
-    public void a()
+    public void onLastItemVisible()
     {
         // isLoading also acts as a stop flag. The callbacks leave it true after a short or empty
         // page, so later triggers do nothing.

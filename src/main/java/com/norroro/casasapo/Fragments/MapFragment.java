@@ -18,7 +18,7 @@ import java.util.Calendar;
  */
 public class MapFragment extends com.google.android.gms.maps.p {
 
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
     LatLng position;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,11 +59,11 @@ public class MapFragment extends com.google.android.gms.maps.p {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         map = b();
-        map.a((new MarkerOptions()).a(position).a(com.google.android.gms.maps.model.b_2.a(R.drawable.map_marker)));
+        map.a((new MarkerOptions()).a(position).a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(R.drawable.map_marker)));
         // The camera centres on position at zoom level 16.
-        map.a(com.google.android.gms.maps.b_2.a(position, 16F));
+        map.a(com.google.android.gms.maps.CameraUpdateFactory.a(position, 16F));
         map.a(new MapClickListener(this));
-        map.a(new MapMarkerClickListener(this));
+        map.a(new FullscreenMapClickListener(this));
         com.google.android.gms.maps.z maps = map.e();
         maps.b(false);
         maps.a(false);

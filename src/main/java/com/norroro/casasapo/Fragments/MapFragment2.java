@@ -116,7 +116,7 @@ public class MapFragment2 extends Fragment {
         // Cleared first so items left by other fragments do not stack up with this menu.
         menu.clear();
         inflater.inflate(R.menu.map, menu);
-        MapActionProvider mapTypeProvider = (MapActionProvider) MenuItemCompat.b(menu.findItem(R.id.action_map_type));
+        MapActionProvider mapTypeProvider = (MapActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.action_map_type));
         // The stored "mapMode" is a string that must parse as an int. When it is unset, "3" is
         // used.
         mapTypeProvider.setDefault(Integer.parseInt(PreferenceHelper.getPreference(getActivity(), "mapMode", String.valueOf(3))));

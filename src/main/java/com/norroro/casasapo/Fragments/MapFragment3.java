@@ -296,7 +296,7 @@ public class MapFragment3 extends Fragment {
         inflater.inflate(R.menu.map_near_me, menu);
 
         // set map type according to the one selected before
-        MapActionProvider mapTypeProvider = (MapActionProvider) MenuItemCompat.b(menu.findItem(R.id.action_map_type));
+        MapActionProvider mapTypeProvider = (MapActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.action_map_type));
         // The stored "mapMode" must parse as an int. It defaults to "3" when unset.
         mapTypeProvider.setDefault(Integer.parseInt(PreferenceHelper.getPreference(getActivity(), "mapMode", String.valueOf(3))));
         mapTypeProvider.setmListener(new MapTypeSelectListener(this));

@@ -1,13 +1,12 @@
 package com.norroro.casasapo.Fragments;
 
 import com.norroro.casasapo.MapType;
-import com.norroro.casasapo.OnMapTypeChangeListener;
 import com.norroro.util.PreferenceHelper;
 
 /**
  * Applies the chosen map type to MapFragment2's map and persists it under "mapMode".
  */
-class MapTypeListener implements OnMapTypeChangeListener {
+class MapTypeListener implements com.norroro.casasapo.MapTypeListener {
     final MapFragment2 fragment;
 
     MapTypeListener(MapFragment2 mapFragment2) {

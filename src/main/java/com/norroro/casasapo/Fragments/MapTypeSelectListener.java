@@ -21,20 +21,20 @@ class MapTypeSelectListener implements MapTypeListener {
         switch (typeSelected)   {
 
             case HIBRIDO:
-                mapFragment.mapView.setMapMode(4);
+                mapFragment.map.a(4);
                 break;
 
             case SATELITE:
-                mapFragment.mapView.setMapMode(2);
+                mapFragment.map.a(2);
                 break;
 
             case TERRENO:
-                mapFragment.mapView.setMapMode(1);
+                mapFragment.map.a(1);
                 break;
         }
 
-        // Saves what the view reports after the switch, so an unmatched type re-saves the current
+        // Saves what the map reports after the switch, so an unmatched type re-saves the current
         // mode.
-        PreferenceHelper.putPreference(mapFragment.getActivity(), "mapMode", String.valueOf(mapFragment.mapView.getMapMode()));
+        PreferenceHelper.putPreference(mapFragment.getActivity(), "mapMode", String.valueOf(mapFragment.map.d()));
     }
 }

@@ -56,7 +56,7 @@ public class MetadataSyncFragment extends Fragment {
             // isToday compares calendar days in the device's time zone. So a fetch happens once
             // per day, not once every 24 hours.
             if (!DateUtils.isToday(lastCheckedTime)) {
-                ListingRequests.requestMetadata(getActivity(), callback);
+                ListingRequests.requestAddressLookup(getActivity(), callback);
             } else {
                 if (listener != null) {
                     listener.onReady();
@@ -66,7 +66,7 @@ public class MetadataSyncFragment extends Fragment {
             }
         } catch (Exception e) {
             // Any failure here, including a parse failure, requests the metadata again.
-            ListingRequests.requestMetadata(getActivity(), callback);
+            ListingRequests.requestAddressLookup(getActivity(), callback);
 
         }
     }

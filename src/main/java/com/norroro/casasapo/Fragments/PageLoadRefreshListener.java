@@ -2,7 +2,7 @@ package com.norroro.casasapo.Fragments;
 
 import com.norroro.casasapo.ListingRequests;
 
-class PageLoadRefreshListener implements com.handmark.pulltorefresh.library.m {
+class PageLoadRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
     final PropertyListFragment fragment;
 
     PageLoadRefreshListener(PropertyListFragment propertyListFragment) {
@@ -13,7 +13,7 @@ class PageLoadRefreshListener implements com.handmark.pulltorefresh.library.m {
      * Asks for the next page only when none is pending and a filter search has run. loading stays
      * true until NextPageCallback clears it.
      */
-    public void a() {
+    public void onLastItemVisible() {
         if(!fragment.loading && fragment.filterActive) {
             fragment.filter.setPageNumber(1 + fragment.filter.getPageNumber());
             fragment.loading = true;

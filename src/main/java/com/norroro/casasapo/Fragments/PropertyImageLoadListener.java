@@ -26,7 +26,7 @@ class PropertyImageLoadListener extends c {
         // Without a bitmap the history entry is still saved, with an empty image.
         if (bitmap == null) {
             property.setImage(new byte[0]);
-            (new RecordSaveTask(new HistorySaveCallback(this))).execute(new DbEntity[]{
+            (new RecordSaveTask(new ValueCallbackAdapterA(this))).execute(new DbEntity[]{
                     property
             });
             return;
@@ -39,7 +39,7 @@ class PropertyImageLoadListener extends c {
         // toByteArray returns a fresh copy on each call, so the history record and the fragment
         // hold separate arrays.
         parent.fragment.imageBytes = bytearrayoutputstream.toByteArray();
-        (new RecordSaveTask(new HistoryBitmapRecycleCallback(this, bitmap, bytearrayoutputstream))).execute(new DbEntity[]{
+        (new RecordSaveTask(new BitmapCloseCallback(this, bitmap, bytearrayoutputstream))).execute(new DbEntity[]{
                 property
         });
     }
@@ -47,7 +47,7 @@ class PropertyImageLoadListener extends c {
     public void a(String s, View view, b_2 failReason) {
         // On failure the entry is saved without an image, and imageBytes keeps its earlier value.
         property.setImage(new byte[0]);
-        (new RecordSaveTask(new HistorySaveFallbackCallback(this))).execute(new DbEntity[]{
+        (new RecordSaveTask(new ValueCallbackAdapterC(this))).execute(new DbEntity[]{
                 property
         });
     }

@@ -199,7 +199,7 @@ public class PropertyListFragment extends Fragment {
     /**
      * All six toggles are cleared first so none from the previous filter stay checked.
      */
-    private void updateFilterButtons(SearchFilter filter) {
+    void updateFilterButtons(SearchFilter filter) {
         ((CustomToggleButton) getActivity().findViewById(R.id.toggleCompra)).setChecked(false);
         ((CustomToggleButton) getActivity().findViewById(R.id.toggleAlugar)).setChecked(false);
         ((CustomToggleButton) getActivity().findViewById(R.id.toggleFerias)).setChecked(false);
@@ -256,7 +256,7 @@ public class PropertyListFragment extends Fragment {
         return filter;
     }
 
-    private void loadProperties(SearchListener listener) {
+    void loadProperties(SearchListener listener) {
 
         defaultFilter();
         ((MainActivity) getActivity()).showLoader();
@@ -327,7 +327,7 @@ public class PropertyListFragment extends Fragment {
 
     }
 
-    private void expandView(View view) {
+    void expandView(View view) {
 
         // Duration is the height in dp plus 200 ms. For example, 300 px at density 1.5 gives 200 +
         // 200 = 400 ms.

@@ -29,19 +29,19 @@ class PropertyLoadCallback implements DetailListener {
         if (!fragment.isAdded() || fragment.isDetached()) return;
 
         // A null or empty guid removes this fragment, after asking the listener, if one is set, to
-        // switch tabs.
+        // close.
         if ((result.getGuid() == null) || (result.getGuid().equals(""))) {
-            if (fragment.tabSwitchListener != null) {
-                fragment.tabSwitchListener.onTabSwitchRequested();
+            if (fragment.listener != null) {
+                fragment.listener.onClose();
             }
             fragment.getFragmentManager().beginTransaction().remove(fragment).commit();
             return;
         }
 
-        // showProperty runs before currentProperty is assigned, so it cannot read this result from
+        // populateDetails runs before property is assigned, so it cannot read this result from
         // that field.
-        fragment.showProperty(view, result);
-        fragment.currentProperty = result;
+        fragment.populateDetails(view, result);
+        fragment.property = result;
 
         // Every shown property gets a history entry that is not a favorite and is stamped with the
         // current epoch milliseconds.

@@ -33,7 +33,7 @@ class PropertyResultsCallback extends DefaultResultListener {
     public void onRecords(final List records) {
 
         if (fragment.isAdded() && !fragment.isDetached()) {
-            fragment.refreshListView.setRefreshing(false);
+            fragment.propertyRefreshLayout.setRefreshing(false);
 
             if (records != null && fragment.isAdded()) {
 

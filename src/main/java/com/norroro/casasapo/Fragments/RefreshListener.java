@@ -3,7 +3,7 @@ package com.norroro.casasapo.Fragments;
 /**
  * Each callback from this listener reloads the favorites list.
  */
-class RefreshListener implements android.support.v4.widget.bs {
+class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final FavoritesFragment fragment;
 
     RefreshListener(FavoritesFragment favoritesfragment)
@@ -13,7 +13,7 @@ class RefreshListener implements android.support.v4.widget.bs {
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         fragment.loadFavorites();
     }

@@ -23,7 +23,7 @@ class SearchPulseRefreshListener implements com.handmark.pulltorefresh.library.n
         view = view1;
     }
 
-    public void a(com.handmark.pulltorefresh.library.g refreshview, com.handmark.pulltorefresh.library.t state, com.handmark.pulltorefresh.library.l mode) {
+    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshview, com.handmark.pulltorefresh.library.t state, com.handmark.pulltorefresh.library.l mode) {
         if(mode == com.handmark.pulltorefresh.library.l.PULL_FROM_START && state == com.handmark.pulltorefresh.library.t.RELEASE_TO_REFRESH) {
             // Without a location to search, point the user at the search field instead
             if(fragment.filter.getTownIds() == null && fragment.filter.getPlaceQuery() == null) {

@@ -22,7 +22,7 @@ class SearchResultsHandler implements SearchListener {
         if (!holder.pageFragment.isAdded() || holder.pageFragment.isDetached())
             return;
 
-        holder.pageFragment.endOfResults = false;
+        holder.pageFragment.loading = false;
 
         if (searchResults != null && !searchResults.isEmpty()) {
             holder.pageFragment.adapter.addAll(searchResults);
@@ -30,16 +30,16 @@ class SearchResultsHandler implements SearchListener {
 
             // A page under 20 marks the end and removes the footer when two or more footers exist.
             // A full page of 20 adds the footer back when at most one is present. For example, 12
-            // results set endOfResults.
+            // results set loading.
             if (searchResults.size() < 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() >= 2) {
-                holder.pageFragment.endOfResults = true;
+                holder.pageFragment.loading = true;
                 ((ListView) holder.listView.getRefreshableView()).removeFooterView(holder.view);
             } else if (searchResults.size() >= 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() <= 1) {
                 ((ListView) holder.listView.getRefreshableView()).addFooterView(holder.view);
             }
         } else {
             // A null or empty page also ends paging.
-            holder.pageFragment.endOfResults = true;
+            holder.pageFragment.loading = true;
         }
     }
 

@@ -13,7 +13,7 @@ class SecondRangeChangeListener implements RangeChangeListener<Integer> {
 
     @Override
     public void onRangeChanged(RangeSlider rangeSlider, Integer integer, Integer maxValue) {
-        // Forwards this slider's selection unchanged to the host's applySecondRange.
-        host.applySecondRange(integer, maxValue);
+        // Forwards this slider's selection unchanged to the host's updatePriceLabels.
+        host.updatePriceLabels(integer, maxValue);
     }
 }

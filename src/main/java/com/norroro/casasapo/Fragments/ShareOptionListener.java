@@ -36,10 +36,10 @@ class ShareOptionListener implements IndexSelectionListener {
         String languageCode = AppFormatUtils.getLanguageCode(fragment.getActivity());
         // With proptype id 0 only the category name is used; otherwise the category and type names
         // are joined by one space.
-        if (fragment.currentProperty.getProptype().getId() != 0) {
-            productName = TagExtractor.extractTag(fragment.currentProperty.getCategory().getName(), languageCode) + " " + TagExtractor.extractTag(fragment.currentProperty.getProptype().getName(), languageCode);
+        if (fragment.property.getProptype().getId() != 0) {
+            productName = TagExtractor.extractTag(fragment.property.getCategory().getName(), languageCode) + " " + TagExtractor.extractTag(fragment.property.getProptype().getName(), languageCode);
         } else {
-            productName = TagExtractor.extractTag(fragment.currentProperty.getCategory().getName(), languageCode);
+            productName = TagExtractor.extractTag(fragment.property.getCategory().getName(), languageCode);
         }
         // E-mail and Twitter both write this single fixed file, so each share overwrites the
         // previous image.
@@ -57,10 +57,10 @@ class ShareOptionListener implements IndexSelectionListener {
                 // %U detail URL and %P price. Each replace swaps every occurrence.
                 imageText = imageText.replace("%N", productName);
                 // Only the first business is used; an empty list throws here.
-                imageText = imageText.replace("%B", TagExtractor.extractTag(((Business) fragment.currentProperty.getBusinessIds().get(0)).getNameMLS(), languageCode));
-                imageText = imageText.replace("%L", fragment.getLocationDisplayName(fragment.currentProperty.getLocations()));
-                imageText = imageText.replace("%U", fragment.currentProperty.getDetailUrl());
-                imageText = imageText.replace("%P", fragment.currentProperty.formatPrice(fragment.getActivity(), fragment.getString(R.string.price_notavailable)));
+                imageText = imageText.replace("%B", TagExtractor.extractTag(((Business) fragment.property.getBusinessIds().get(0)).getNameMLS(), languageCode));
+                imageText = imageText.replace("%L", fragment.formatLocation(fragment.property.getLocations()));
+                imageText = imageText.replace("%U", fragment.property.getDetailUrl());
+                imageText = imageText.replace("%P", fragment.property.formatPrice(fragment.getActivity(), fragment.getString(R.string.price_notavailable)));
 
                 // The template is parsed as HTML, so markup in the resource reaches the mail as
                 // styled text.
@@ -90,7 +90,7 @@ class ShareOptionListener implements IndexSelectionListener {
             case 1:
 
                 // Opens the sharer page in a browser, with the detail URL as the p[url] parameter.
-                Intent sharerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/sharer.php?m2w&s=100&p[url]=" + fragment.currentProperty.getDetailUrl()));
+                Intent sharerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/sharer.php?m2w&s=100&p[url]=" + fragment.property.getDetailUrl()));
                 fragment.startActivity(sharerIntent);
                 break;
             case 2:
@@ -101,9 +101,9 @@ class ShareOptionListener implements IndexSelectionListener {
                 // carries no price.
                 String tweetText = fragment.getString(R.string.sharestring);
                 tweetText = tweetText.replace("%N", productName);
-                tweetText = tweetText.replace("%B", TagExtractor.extractTag(((Business) fragment.currentProperty.getBusinessIds().get(0)).getNameMLS(), languageCode));
-                tweetText = tweetText.replace("%L", fragment.getLocationDisplayName(fragment.currentProperty.getLocations()));
-                tweetText = tweetText.replace("%U", fragment.currentProperty.getDetailUrl());
+                tweetText = tweetText.replace("%B", TagExtractor.extractTag(((Business) fragment.property.getBusinessIds().get(0)).getNameMLS(), languageCode));
+                tweetText = tweetText.replace("%L", fragment.formatLocation(fragment.property.getLocations()));
+                tweetText = tweetText.replace("%U", fragment.property.getDetailUrl());
                 tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, tweetText);
 
                 if (fragment.imageBytes != null && fragment.imageBytes.length > 0) {

@@ -14,13 +14,13 @@ class SmallRangeResetAltListener implements BooleanCallback {
     public void onStateChanged(boolean b) {
 
         // Same small-scale reset: range 0..15, threshold 1, selection spanning the full range.
-        host.maxValue = 15;
-        host.scale = 100;
+        host.priceSteps = 15;
+        host.priceStep = 100;
 
-        host.rangeSlider.setRange(host.maxValue);
-        host.rangeSlider.setSelectedMaxValue(host.maxValue);
-        host.rangeSlider.setSelectedMinValue(0);
-        host.rangeSlider.setThreshold(host.scale / 100);
-        host.applySecondRange(0, host.maxValue);
+        host.priceSeekBar.setRange(host.priceSteps);
+        host.priceSeekBar.setSelectedMaxValue(host.priceSteps);
+        host.priceSeekBar.setSelectedMinValue(0);
+        host.priceSeekBar.setThreshold(host.priceStep / 100);
+        host.updatePriceLabels(0, host.priceSteps);
     }
 }

@@ -15,13 +15,13 @@ class SmallRangeResetListener implements BooleanCallback {
 
         // Small scale: range 0..15 with threshold 100/100 = 1; fields are set first because the
         // slider calls read them.
-        host.maxValue = 15;
-        host.scale = 100;
+        host.priceSteps = 15;
+        host.priceStep = 100;
 
-        host.rangeSlider.setRange(host.maxValue);
-        host.rangeSlider.setSelectedMaxValue(host.maxValue);
-        host.rangeSlider.setSelectedMinValue(0);
-        host.rangeSlider.setThreshold(host.scale / 100);
-        host.applySecondRange(0, host.maxValue);
+        host.priceSeekBar.setRange(host.priceSteps);
+        host.priceSeekBar.setSelectedMaxValue(host.priceSteps);
+        host.priceSeekBar.setSelectedMinValue(0);
+        host.priceSeekBar.setThreshold(host.priceStep / 100);
+        host.updatePriceLabels(0, host.priceSteps);
     }
 }

@@ -48,11 +48,11 @@ public class NavigationDrawerAdapter extends ArrayAdapter<PlaceItem> {
 		
 		// The icon is decoded into a new bitmap on every bind.
 		if(!item.isSelected())
-			holder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), item.getIcon()));
+			holder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), item.getCode()));
 		else
-			holder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), item.getSelectedIcon()));
+			holder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), item.getCount()));
 		
-		holder.detail.setText(item.getTitle());
+		holder.detail.setText(item.getName());
 		
 	    return convertView;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.store.DatabaseHelper;
 import app.store.RecordSaveTask;
-import store.Town;
+import com.norroro.database.model.Town;
 import app.util.ErrorLogger;
 import app.util.ErrorType;
 

@@ -1,13 +1,13 @@
 package com.norroro.casasapo.c;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.Random;
 
 import geo.GeoPoint;
 
-public class MarkerItem implements b_2 {
+public class MarkerItem implements ClusterItem {
     private String name;
     private String type;
     private String title;

@@ -6,7 +6,7 @@ import app.util.ErrorLogger;
 import app.util.ErrorType;
 
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import com.norroro.casasapo.R;
 
 /**
@@ -15,27 +15,27 @@ import com.norroro.casasapo.R;
 public class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
     // Recebe o item genérico e delega no método específico de MarkerItem
     @Override
-    protected void a(com.google.maps.android.a.b_2 item, MarkerOptions markerOptions) {
+    protected void a(com.google.maps.android.clustering.ClusterItem item, MarkerOptions markerOptions) {
         MarkerItem locItem = (MarkerItem) item;
         applyOptions(locItem, markerOptions);
     }
 
     @Override
-    protected void a(com.google.maps.android.a.b_2 item, d marker) {
+    protected void a(com.google.maps.android.clustering.ClusterItem item, Marker marker) {
         MarkerItem locItem = (MarkerItem) item;
         applyIcon(locItem, marker);
     }
 
-    public MarkerRenderer(Context pContext, com.google.android.gms.maps.c pGoogleMap, com.google.maps.android.a.c pClusterer) {
+    public MarkerRenderer(Context pContext, com.google.android.gms.maps.GoogleMap pGoogleMap, com.google.maps.android.clustering.ClusterManager pClusterer) {
         super(pContext, pGoogleMap, pClusterer);
     }
 
-    protected void applyIcon(MarkerItem pMarkerItem, d pMarker) {
+    protected void applyIcon(MarkerItem pMarkerItem, Marker pMarker) {
         // The base call runs first, then map_marker is applied; if that fails, it is only logged.
         super.a(pMarkerItem, pMarker);
 
         try {
-            pMarker.a(com.google.android.gms.maps.model.b_2.a(R.drawable.map_marker));
+            pMarker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(R.drawable.map_marker));
         } catch (Exception bex) {
             ErrorLogger.getInstance().logError(ErrorType.BITMAP, bex);
         }

@@ -50,7 +50,7 @@ public class BedroomType extends DbEntity {
             // The master type is created with only an id; its name is not loaded here.
             if(!json.isNull("MasterProptypeId")){
                 MasterBedroomType masterBedroomType = new MasterBedroomType();
-                masterBedroomType.setId(json.getInt("Id"));
+                masterBedroomType.setId(json.getInt("MasterProptypeId"));
                 this.masterBedroomType = masterBedroomType;
             }
         }
@@ -103,6 +103,10 @@ public class BedroomType extends DbEntity {
 
     public String getNameMLS() {
         return nameMLS;
+    }
+
+    public String getName() {
+        return getNameMLS();
     }
 
     public int getId() {

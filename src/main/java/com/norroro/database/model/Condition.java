@@ -19,7 +19,7 @@ public class Condition extends DbEntity {
         return id;
     }
 
-    public String getNameMLS() {
+    public String getName() {
         return nameMLS;
     }
 

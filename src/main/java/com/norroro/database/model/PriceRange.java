@@ -46,7 +46,7 @@ public class PriceRange {
         return minPrice;
     }
 
-    public RentType getRentType() { return rentType; }
+    public RentType getPeriod() { return rentType; }
 
     /**
      * Uses the "currencySymbol" preference, defaulting to "€". The result is the formatted minimum

@@ -24,8 +24,16 @@ public class PropertyStep extends DbEntity {
         return id;
     }
 
-    public String getNameMLS() {
+    public int getStatus() {
+        return getId();
+    }
+
+    public String getName() {
         return nameMLS;
+    }
+
+    public String getText() {
+        return getName();
     }
 
     /**

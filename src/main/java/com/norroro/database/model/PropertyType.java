@@ -34,7 +34,7 @@ public class PropertyType extends DbEntity {
     public PropertyType() {
     }
 
-    public String getNameMLS() {
+    public String getName() {
         return nameMLS;
     }
 

@@ -23,7 +23,7 @@ public class RentType extends DbEntity{
         return id;
     }
 
-    public String getNameMLS() {
+    public String getName() {
         return nameMLS;
     }
 

@@ -10,7 +10,7 @@ public class Zone extends DbEntity {
 
 	private int id;
 	private String name;
-	private Location2 neighborhood;
+	private Neighborhood neighborhood;
 	private GeoPoint gps;
 	public Zone(){
 		

@@ -10,25 +10,25 @@ import app.util.ErrorLogger;
 import app.util.ErrorType;
 
 /**
- * Lists are never null after JSON construction, but the no-arg constructor leaves every field null
- * or zero.
+ * The client (agency or owner) of a listing. Lists are never null after JSON construction; the
+ * no-arg constructor leaves the lists null and the texts empty.
  */
-public class Business {
+public class Client {
 	private int id;
 	private String name;
 	private String address;
 	private String homePage;
 	private int type;
-	private List emails;
-	private List cellphones;
-	private List phones;
+	private List<String> emails;
+	private List<String> cellphones;
+	private List<String> phones;
 	private String logoPath;
 
 	/**
 	 * initFields runs first, so missing keys give "" for text, -1 for id and type, and empty
-	 * lists. homePage is not set there and stays null.
+	 * lists.
 	 */
-	public Business(JSONObject source){
+	public Client(JSONObject source){
 		initFields();
 		try {
 			if(!source.isNull("Address")){
@@ -92,20 +92,21 @@ public class Business {
 
 	private void initFields(){
 		address = "";
-		cellphones = new ArrayList();
+		homePage = "";
+		cellphones = new ArrayList<String>();
 		type = -1;
-		emails = new ArrayList();
+		emails = new ArrayList<String>();
 		id = -1;
 		logoPath = "";
 		name = "";
-		phones = new ArrayList();		
+		phones = new ArrayList<String>();		
 	}
 
 	/**
-	 * initFields is not called, so the lists and strings are null.
+	 * initFields is not called, so the lists are null and the texts empty.
 	 */
-	public Business() {
-		
+	public Client() {
+		address = homePage = logoPath = "";
 	}
 
 
@@ -114,11 +115,11 @@ public class Business {
 		return address;
 	}
 
-	public List getCellphones() {
+	public List<String> getCellPhones() {
 		return cellphones;
 	}
 
-	public String getHomePage() {
+	public String getWebsite() {
 		return homePage;
 	}
 
@@ -127,12 +128,12 @@ public class Business {
 	}
 
 
-	public List getEmails() {
+	public List<String> getEmails() {
 		return emails;
 	}
 
 
-	public String getLogoPath() {
+	public String getLogoUrl() {
 		return logoPath;
 	}
 
@@ -145,7 +146,7 @@ public class Business {
 	}
 
 	
-	public List getPhones() {
+	public List<String> getPhones() {
 		return phones;
 	}
 

@@ -6,22 +6,28 @@ import android.database.sqlite.SQLiteStatement;
 import app.store.DbEntity;
 import geo.GeoPoint;
 
-public class Location2 extends DbEntity {
+public class Neighborhood extends DbEntity {
 
     private GeoPoint coordinates;
     private Town town;
     private int id;
     private String name;
 
-    public Location2() {}
+    public Neighborhood() {
+        name = "";
+    }
 
-    public Location2(int id, String name) {
+    public Neighborhood(int id, String name) {
         this.id = id;
         this.name = name;
     }
 
     public String getName() {
         return name;
+    }
+
+    public String getLabel() {
+        return getName();
     }
 
     public int getId() {

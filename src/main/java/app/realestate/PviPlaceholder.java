@@ -1,8 +1,0 @@
-package app.realestate;
-
-/**
- * Package-private and empty; it declares no members.
- */
-class PviPlaceholder
-  {
-  }

@@ -1,0 +1,8 @@
+package com.norroro.casasapo.Components;
+
+/**
+ * Told when a CustomToggleButton becomes checked.
+ */
+public interface ActionCallback {
+    void onAction();
+}

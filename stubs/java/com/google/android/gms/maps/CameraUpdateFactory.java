@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps Android API (com.google.android.gms.maps.CameraUpdateFactory): makes
+// camera moves.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    /** newLatLngZoom: centre on the point at the zoom level. */
+    public static CameraUpdate a(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}

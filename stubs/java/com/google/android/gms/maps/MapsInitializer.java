@@ -1,0 +1,18 @@
+// Stand-in for the Google Maps Android API (com.google.android.gms.maps.MapsInitializer): the stand-in
+// maps load nothing, so there is nothing to set up and they are always ready.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public final class MapsInitializer {
+
+    private MapsInitializer() {
+    }
+
+    /** initialize: answers SUCCESS. */
+    public static int a(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+}
