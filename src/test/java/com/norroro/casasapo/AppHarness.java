@@ -57,12 +57,13 @@ public final class AppHarness {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 
-    /** MainActivity started by the launcher's intent, after its start-up has run. */
+    /** MainActivity started by the launcher's intent, once its first listings are in. */
     public static ActivityController<MainActivity> launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        TestSupport.await(() -> controller.get().getFragmentManager().findFragmentByTag("mainfragment") != null);
+        TestSupport.await(() -> controller.get().getFragmentManager().findFragmentByTag("mainfragment") != null
+                && !controller.get().getWaitingFragment().isAdded());
         return controller;
     }
 
