@@ -54,6 +54,7 @@ public class StubServer {
 	private final List<JSONObject> pviRequests = new CopyOnWriteArrayList<JSONObject>();
 	private final List<String> visited = new CopyOnWriteArrayList<String>();
 	private final List<String> methods = new CopyOnWriteArrayList<String>();
+	private final List<String> withdrawn = new CopyOnWriteArrayList<String>();
 
 	private StubServer(int port, StubData data) throws IOException {
 		this.data = data;
@@ -108,6 +109,11 @@ public class StubServer {
 	/** The paths of the counter URLs fetched, e.g. "/counter/click/<guid>", oldest first. */
 	public List<String> getVisited() {
 		return new ArrayList<String>(visited);
+	}
+
+	/** Takes a listing off the market: GetRealEstateDetailed no longer knows its guid. */
+	public void withdraw(String guid) {
+		withdrawn.add(guid);
 	}
 
 	/** The method names of the envelopes received, oldest first. */
@@ -165,7 +171,8 @@ public class StubServer {
 			response = data.find(filter != null ? filter : post, base);
 		} else if (method.equals("GetRealEstateDetailed")) {
 			// An unknown guid gets the generic error, so the app's detail stays empty.
-			response = data.detail(post.optString("realEstateGuid"), base);
+			String guid = post.optString("realEstateGuid");
+			response = withdrawn.contains(guid) ? null : data.detail(guid, base);
 		} else if (method.equals("InsertPVPI")) {
 			if (pviComplete(post)) {
 				pviRequests.add(post);

@@ -25,13 +25,13 @@ public class FilterActivity extends ActionBarActivity {
 		
 		FilterFragment ff=new FilterFragment();
 	
-		// The intent must carry extras. A "filter" extra seeds the fragment, and a "map" key hands
+		// The intent must carry extras. A "filter" extra seeds the fragment, and a "mMap" key hands
 		// all extras over as arguments.
 		if(getIntent().getExtras().containsKey("filter")){
 			ff.setFilter((SearchFilter) (getIntent().getExtras().getSerializable("filter")));
 		}
 		
-		if(getIntent().getExtras().containsKey("map")){
+		if(getIntent().getExtras().containsKey("mMap")){
 			ff.setArguments(getIntent().getExtras());
 		}
 		

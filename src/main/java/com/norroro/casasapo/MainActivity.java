@@ -549,8 +549,8 @@ public class MainActivity extends ActionBarActivity  implements
         this.getWaitingFragment().hideWaitFragment(getFragmentManager());
     }
     public void refreshMainFragment(){
-        if(getFragmentManager().findFragmentByTag("mainFragment")!=null){
-            PropertyListFragment f=(PropertyListFragment) getFragmentManager().findFragmentByTag("mainFragment");
+        if(getFragmentManager().findFragmentByTag("mainfragment")!=null){
+            PropertyListFragment f=(PropertyListFragment) getFragmentManager().findFragmentByTag("mainfragment");
             f.resetFilter();
         }
     }

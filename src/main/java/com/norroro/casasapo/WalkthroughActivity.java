@@ -33,9 +33,11 @@ public class WalkthroughActivity extends Activity {
     public void showSecondPage(){
         FragmentManager manager=getFragmentManager();
         FragmentTransaction transaction=manager.beginTransaction();
-        // The removal is committed on its own before the replace. The new page reuses the "walk"
-        // tag so finishWalkthrough can find it.
+        // The removal is committed and run on its own before the replace, so the new page's lookups
+        // through the activity find its own views. The new page reuses the "walk" tag so
+        // finishWalkthrough can find it.
         transaction.remove(manager.findFragmentByTag("walk")).commit();
+        manager.executePendingTransactions();
         WalkthroughPageFragment frag=new WalkthroughPageFragment();
         frag.setPageIndex(1);
 

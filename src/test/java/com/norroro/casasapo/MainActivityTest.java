@@ -90,9 +90,9 @@ public class MainActivityTest {
 
         for (int i = 0; i < positions.length; i++) {
             drawer.performItemClick(drawer.getChildAt(positions[i]), positions[i], positions[i]);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment shown = activity.getFragmentManager().findFragmentById(R.id.container);
-            assertEquals(screens[i], shown.getClass());
+            Class<?> screen = screens[i];
+            // The listings screen shows the loader over it until its first page is in.
+            TestSupport.await(() -> screen.isInstance(activity.getFragmentManager().findFragmentById(R.id.container)));
         }
     }
 

@@ -41,9 +41,8 @@ public class AuctionsFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 	    super.onActivityCreated(savedInstanceState);
 
-	    // Looks the refresh layout up again through the activity, which replaces the reference
-	    // taken in onCreateView.
-	    this.swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swiperefresh); 
+	    // Looks the refresh layout up again in this fragment's own view.
+	    this.swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swiperefresh); 
 	    this.swipeRefreshLayout.setColorSchemeResources(R.color.blue_back, R.color.green_element); 
 	    this.swipeRefreshLayout.setOnRefreshListener(new FilterRefreshListener(this));
 
@@ -51,7 +50,7 @@ public class AuctionsFragment extends Fragment {
         // callback.
         swipeRefreshLayout.post(new ListRefreshRunnable(this));
 
-	    PullToRefreshListView lv = (PullToRefreshListView) getActivity().findViewById(R.id.listProperties);
+	    PullToRefreshListView lv = (PullToRefreshListView) getView().findViewById(R.id.listProperties);
         View loadView = getActivity().getLayoutInflater().inflate(
                 R.layout.row_loading_list, lv, false);
 	    
@@ -60,17 +59,19 @@ public class AuctionsFragment extends Fragment {
 	}
 
 	/**
-	 * Inflates a new loading row on every call and requests the current page. The callback gets
-	 * both the list and the row.
+	 * Inflates a new loading row on every call and requests the first page again, with paging
+	 * open. The callback gets both the list and the row.
 	 */
 	final void loadPage() {
+        page = 1;
+        loading = false;
         if (!this.swipeRefreshLayout .isRefreshing())
             this.swipeRefreshLayout .setRefreshing(true);
 
-        PullToRefreshListView lv = (PullToRefreshListView) getActivity()
+        PullToRefreshListView lv = (PullToRefreshListView) getView()
                 .findViewById(R.id.listProperties);
         View loadView = getActivity().getLayoutInflater()
-                .inflate(R.layout.row_loading_list, lv, false);
+                .inflate(R.layout.row_loading_list, null);
 
         ListingRequests.requestListingsPage(getActivity(), new AuctionsResultsCallback(this, lv, loadView), page);
     }

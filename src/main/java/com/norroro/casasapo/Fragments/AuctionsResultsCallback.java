@@ -41,7 +41,7 @@ class AuctionsResultsCallback implements SearchListener {
 
         if (results.isEmpty()) {
 
-            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
+            fragment.getView().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             fragment.loading = true;
 
             if (((ListView) listView.getRefreshableView()).getFooterViewsCount() >= 2) {
@@ -50,7 +50,7 @@ class AuctionsResultsCallback implements SearchListener {
 
             if (!AppFormatUtils.isNetworkAvailable(fragment.getActivity())) {
 
-                ((TextView) fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+                ((TextView) fragment.getView().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
             }
 
             // Switches to the opportunities tab only once; tabSwitchRequested stops later empty
@@ -62,6 +62,7 @@ class AuctionsResultsCallback implements SearchListener {
             }
         } else {
 
+            fragment.getView().findViewById(R.id.layoutNoResults).setVisibility(View.GONE);
             fragment.adapter = new PropertyAuctionAdapter(fragment.getActivity(), 0, results);
             listView.setAdapter(fragment.adapter);
 

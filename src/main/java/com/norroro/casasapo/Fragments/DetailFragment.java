@@ -333,7 +333,7 @@ public class DetailFragment extends Fragment {
 			row.setVisibility(View.GONE);
 		}
 		else
-		expira.setText(new SimpleDateFormat("dd MMM yyyy").format(result.getEnergyCertificate().getDate()));
+		expira.setText(new SimpleDateFormat("dd MMM yyyy").format(result.getEnergyCertificate().getDate().getTime()));
 		
 		// rental prices
 		if(result.getRentPrices()==null || result.getRentPrices().isEmpty())

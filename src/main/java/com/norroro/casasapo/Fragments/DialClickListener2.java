@@ -19,11 +19,11 @@ class DialClickListener2 implements View.OnClickListener {
         @Override
         public void onClick(View arg0) {
             try {
-                // Uses only the first phone. An empty list or a missing client ends in the catch
-                // and is only logged.
+                // Uses only the first cell phone. An empty list or a missing client ends in the
+                // catch and is only logged.
                 fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri
                         .fromParts("tel", (String) realEstate.getClient()
-                                .getPhones().get(0), null)));
+                                .getCellPhones().get(0), null)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,9 +14,9 @@ class FavoriteToggleCallback implements ActivationListener {
 
     @Override
     public void onActivationChanged(boolean activated) {
-        // Mirrors the toggle into storage: activating adds the favorite and deactivating removes
-        // it, both through the fragment.
-        if (activated) {
+        // Gets the state before the tap: a star that is off adds the favorite and one that is on
+        // removes it, both through the fragment.
+        if (!activated) {
             fragment.addFavorite(provider);
         }
         else {

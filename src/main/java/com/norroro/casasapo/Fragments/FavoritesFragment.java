@@ -176,6 +176,8 @@ public class FavoritesFragment extends Fragment {
 	{
         if (!swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(true);
+        page = 0;
+        isLoading = false;
 
 		View loadView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);
 

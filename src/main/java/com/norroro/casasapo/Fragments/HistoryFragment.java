@@ -176,6 +176,8 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
         if (!propertyRefreshLayout.isRefreshing()) {
             propertyRefreshLayout.setRefreshing(true);
         }
+        propertyPage = 0;
+        propertyLoading = false;
 
         final View footerView;
         footerView = ((LayoutInflater)getActivity()

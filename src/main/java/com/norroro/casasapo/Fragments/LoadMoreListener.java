@@ -33,7 +33,7 @@ class LoadMoreListener
     public void onLastItemVisible()
     {
         // isLoading also acts as a stop flag. The callbacks leave it true after a short or empty
-        // page, so later triggers do nothing.
+        // page, so later triggers do nothing until the list is loaded again.
         if(!fragment.isLoading)
         {
             fragment.isLoading = true;

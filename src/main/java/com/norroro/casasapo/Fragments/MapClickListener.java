@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.norroro.casasapo.FullscreenActivity;
 
 /**
- * Starts FullscreenActivity with the fragment name "mMap" and the coordinates in a bundle under
+ * Starts FullscreenActivity with the fragment name "map" and the coordinates in a bundle under
  * "content".
  */
 class MapClickListener implements com.google.android.gms.maps.m {
@@ -23,7 +23,7 @@ class MapClickListener implements com.google.android.gms.maps.m {
         // Reads position, which is set only when the arguments carried both coordinates.
         b.putDouble("latitude", fragment.position.a);
         b.putDouble("longitude", fragment.position.b);
-        Intent intent = (new Intent(fragment.getActivity(), FullscreenActivity.class)).putExtra("fragment", "mMap").putExtra("content", b);
+        Intent intent = (new Intent(fragment.getActivity(), FullscreenActivity.class)).putExtra("fragment", "map").putExtra("content", b);
         fragment.startActivity(intent);
     }
 }

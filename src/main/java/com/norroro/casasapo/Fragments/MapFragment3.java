@@ -244,7 +244,7 @@ public class MapFragment3 extends Fragment {
      * cases zoom to level 12.
      */
     private void centerOnUserOrDefault() {
-        if (locationProvider.canGetLocation()) {
+        if (locationProvider.canGetLocation() && locationProvider.refreshLocation() != null) {
             LatLng position = new LatLng(locationProvider.getLatitude(), locationProvider.getLongitude());
 
             CameraUpdate update = CameraUpdateFactory.a(position, 12);

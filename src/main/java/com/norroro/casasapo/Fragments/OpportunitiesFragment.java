@@ -19,15 +19,15 @@ import com.norroro.casasapo.adapters.PropertyAuctionAdapter;
 public class OpportunitiesFragment extends Fragment {
 
     /**
-     * Page number sent with each request. It starts at 1 and only the load-more listener advances
-     * it.
+     * Page number sent with each request. It starts at 1, the load-more listener advances it and
+     * a refresh sets it back to 1.
      */
     int currentPage = 1;
     SwipeRefreshLayout swipeRefresh;
     PropertyAuctionAdapter adapter;
     /**
      * While true, reaching the last row requests nothing. It is set during a load-more and stays
-     * set once a short or empty page shows the end.
+     * set once a short or empty page shows the end, until a refresh.
      */
     boolean loading;
 
@@ -42,8 +42,8 @@ public class OpportunitiesFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Found again through the activity, replacing the view stored in onCreateView.
-        swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swiperefresh);
+        // Found again in this fragment's own view.
+        swipeRefresh = (SwipeRefreshLayout) getView().findViewById(R.id.swiperefresh);
         swipeRefresh.setColorSchemeResources(R.color.blue_back, R.color.green_element);
         swipeRefresh.setOnRefreshListener(new OpportunitiesRefreshListener(this));
 
@@ -52,7 +52,7 @@ public class OpportunitiesFragment extends Fragment {
 
         //Load next page code
         final View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);
-        final PullToRefreshListView listView = (PullToRefreshListView) getActivity().findViewById(R.id.listProperties);
+        final PullToRefreshListView listView = (PullToRefreshListView) getView().findViewById(R.id.listProperties);
         listView.setOnLastItemVisibleListener(new OpportunitiesLoadMoreListener(this, footerView, listView));
     }
 
@@ -61,13 +61,15 @@ public class OpportunitiesFragment extends Fragment {
      * not already spinning, since a swipe turns it on itself.
      */
     final void loadProperties() {
+        currentPage = 1;
+        loading = false;
 
         if(!swipeRefresh.isRefreshing()) {
 
             swipeRefresh.setRefreshing(true);
         }
         View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);
-        PullToRefreshListView listView = (PullToRefreshListView) getActivity().findViewById(R.id.listProperties);
+        PullToRefreshListView listView = (PullToRefreshListView) getView().findViewById(R.id.listProperties);
 
         ListingRequests.requestSortedListings(getActivity(), new OpportunitiesResultsCallback(this,listView,footerView), currentPage);
     }

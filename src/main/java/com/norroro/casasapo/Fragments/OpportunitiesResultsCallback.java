@@ -14,7 +14,8 @@ import com.norroro.util.AppFormatUtils;
 import java.util.List;
 
 /**
- * Handles the first page of a refresh: it replaces the adapter, or shows the no-results panel.
+ * Handles the first page of a refresh: it hides the no-results panel and replaces the adapter,
+ * or shows the panel.
  */
 class OpportunitiesResultsCallback implements SearchListener {
 
@@ -42,7 +43,7 @@ class OpportunitiesResultsCallback implements SearchListener {
         // paging.
         if(results.isEmpty()) {
 
-            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
+            fragment.getView().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             fragment.loading = true;
 
             if(((ListView)listView.getRefreshableView()).getFooterViewsCount() >= 2){
@@ -52,10 +53,11 @@ class OpportunitiesResultsCallback implements SearchListener {
             // With no network, the empty message becomes the no-internet text.
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity())) {
 
-                ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+                ((TextView)fragment.getView().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
             }
 
         } else {
+            fragment.getView().findViewById(R.id.layoutNoResults).setVisibility(View.GONE);
             fragment.adapter = new PropertyAuctionAdapter(fragment.getActivity(), 0, results);
             listView.setAdapter(fragment.adapter);
 

@@ -11,7 +11,7 @@ class PageLoadRefreshListener implements com.handmark.pulltorefresh.library.Pull
 
     /**
      * Asks for the next page only when none is pending and a filter search has run. loading stays
-     * true until NextPageCallback clears it.
+     * true until NextPageCallback or a new search clears it.
      */
     public void onLastItemVisible() {
         if(!fragment.loading && fragment.filterActive) {

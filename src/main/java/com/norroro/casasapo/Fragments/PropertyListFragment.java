@@ -88,14 +88,6 @@ public class PropertyListFragment extends Fragment {
             if (resultCode == 1) {
                 if (data != null) {
 
-                    // This reads the filter held before the one below replaces it. A length above
-                    // 7 colours "more options" green; otherwise it is blue.
-                    if (filter.toJsonObject().length() > 7) {
-                        ((TextView) getActivity().findViewById(R.id.moreOptions)).setTextColor(getResources().getColor(R.color.green_element));
-                    } else {
-                        ((TextView) getActivity().findViewById(R.id.moreOptions)).setTextColor(getResources().getColor(R.color.blue_element));
-                    }
-
                     if (filterOpen) {
                         collapseView(getActivity().findViewById(R.id.layoutFilter));
                         filterOpen = false;
@@ -107,6 +99,14 @@ public class PropertyListFragment extends Fragment {
                     updateFilterButtons(filter);
                     ((MainActivity) getActivity()).showLoader();
                     ListingRequests.submitSearch(getActivity(), filter, new ResultsListCallback(this), true);
+
+                    // The filter as sent: a length above 7 colours "more options" green; otherwise
+                    // it is blue.
+                    if (filter.toJsonObject().length() > 7) {
+                        ((TextView) getActivity().findViewById(R.id.moreOptions)).setTextColor(getResources().getColor(R.color.green_element));
+                    } else {
+                        ((TextView) getActivity().findViewById(R.id.moreOptions)).setTextColor(getResources().getColor(R.color.blue_element));
+                    }
                 }
             }
         }
@@ -245,6 +245,7 @@ public class PropertyListFragment extends Fragment {
             filter = new SearchFilter();
         }
         filter.setPageNumber(1);
+        loading = false;
         filter.setNumberOfRecords(30);
 
         // Default to business type 1 (buy) when none is set.

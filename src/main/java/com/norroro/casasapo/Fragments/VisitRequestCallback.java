@@ -26,7 +26,7 @@ class VisitRequestCallback implements InsertListener {
 
                     // The button is disabled only on success, so a failed request can be sent
                     // again.
-                    parent.parent.view.findViewById(R.id.button2).setEnabled(false);
+                    parent.parent.view.findViewById(R.id.button).setEnabled(false);
 
                     // Only non-empty values are stored, so an empty optional field keeps any
                     // previously saved value.

@@ -1,5 +1,6 @@
 package com.norroro.casasapo.adapters;
 
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import org.taptwo.android.widget.ViewFlow;
@@ -15,6 +16,7 @@ class AuctionRowHolder {
     TextView discount;
     TextView legend;
     TextView step;
+    ColorStateList stepColors;
 
     ViewFlow flow;
     c indicator;

@@ -112,17 +112,16 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
             holder.discount = (TextView)convertView.findViewById(R.id.txtDiscount);
             holder.legend = (TextView)convertView.findViewById(R.id.txtLegend);
             holder.step = (TextView)convertView.findViewById(R.id.txtStep);
+            holder.stepColors = holder.step.getTextColors();
             holder.flow = (ViewFlow)convertView.findViewById(R.id.viewflow);
             holder.indicator = (c)convertView.findViewById(R.id.viewflowindic);
-
-            // The highlight label is hidden only when the row is inflated, and it depends on the
-            // property shown at that time.
-            if(!object.getHighlighted())
-                convertView.findViewById(R.id.txtDestaque).setVisibility(View.GONE);
 
             convertView.setTag(holder);
         } else
             holder = (AuctionRowHolder) convertView.getTag();
+
+        // The highlight label shows only for a highlighted property.
+        convertView.findViewById(R.id.txtDestaque).setVisibility(object.getHighlighted() ? View.VISIBLE : View.GONE);
 
         // With both names non-empty the text is "Town, Region"; an empty or missing town shows
         // only the region; with neither, the text is left as it was.
@@ -168,12 +167,13 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
             holder.step.setTextSize(70 - ((stepLabel.length() - 4)*6));
             holder.step.setText(stepLabel);
 
-            // Status 3 or 6 is red and 5 is yellow; any other status leaves the colour the view
-            // already has.
+            // Status 3 or 6 is red and 5 is yellow; any other status has the layout's colour.
             if(object.getStep().getStatus() == 3 || object.getStep().getStatus() == 6)
                 holder.step.setTextColor(getContext().getResources().getColor(R.color.red_soldout));
             else if(object.getStep().getStatus() == 5)
                 holder.step.setTextColor(getContext().getResources().getColor(R.color.yellow_reserved));
+            else
+                holder.step.setTextColor(holder.stepColors);
         } else
             holder.step.setText("");
 

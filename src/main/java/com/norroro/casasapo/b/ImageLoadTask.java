@@ -12,17 +12,17 @@ import java.lang.ref.WeakReference;
 /**
  * Decodes image bytes in the background and shows the bitmap on a weakly held ImageView.
  */
-public class ImageLoadTask extends AsyncTask {
+public class ImageLoadTask extends AsyncTask<byte[], Void, Bitmap> {
     public byte[] imageBytes;
 
     @Override
-    protected Object doInBackground(Object[] p) {
-        return decodeBitmap((byte[][]) p);
+    protected Bitmap doInBackground(byte[]... p) {
+        return decodeBitmap(p);
     }
 
     @Override
-    protected void onPostExecute(Object p) {
-        showBitmap((Bitmap) p);
+    protected void onPostExecute(Bitmap p) {
+        showBitmap(p);
     }
 
     private final WeakReference imageViewRef;
