@@ -9,9 +9,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowView;
 
 import org.taptwo.android.widget.ViewFlow;
 
@@ -50,7 +47,6 @@ import stubserver.StubServer;
 
 /**
  * The bank properties screen (the drawer's third entry) with its auctions and opportunities tabs.
- * Real view animations let SwipeRefreshLayout's spinner finish, which is when it asks to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,8 +61,6 @@ public class BankPropertiesTest {
 
     @After
     public void tearDown() {
-        ShadowView.setUseRealViewAnimations(false);
-        ShadowView.setUseRealDrawTraversals(false);
         server.stop();
         String data = System.clearProperty("stubserver.data");
         if (data != null) {
@@ -109,8 +103,6 @@ public class BankPropertiesTest {
 
     /** Starts the app (in Brazil, as the country dialog leaves it, if asked) and opens the drawer's third entry. */
     private void openBankProperties(boolean brazil) {
-        ShadowView.setUseRealViewAnimations(true);
-        ShadowView.setUseRealDrawTraversals(true);
         server = AppHarness.startServer();
         AppHarness.setLocation(38.72, -9.14);
         if (brazil) {
@@ -180,18 +172,9 @@ public class BankPropertiesTest {
         throw new AssertionError(guid + " is not on the screen");
     }
 
-    /** A finger drawn down over the list, which SwipeRefreshLayout turns into a refresh. */
-    private void pull(String tag) {
-        View layout = tab(tag).getView().findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 80; y <= 450; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
-        assertTrue(refreshing(tag));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.await(() -> !refreshing(tag));
+    /** A pull over the tab's list, which refreshes it. */
+    private void pull(String tag) throws Exception {
+        HistoryFragmentTest.pull((SwipeRefreshLayout) tab(tag).getView().findViewById(R.id.swiperefresh));
     }
 
     /** Scrolls the list to its last row and waits until the rows number count. */
@@ -250,7 +233,7 @@ public class BankPropertiesTest {
     }
 
     @Test
-    public void withoutAuctionsTheScreenSwitchesToOpportunitiesAndNoResultsShowOnlyWhileThereAreNone() {
+    public void withoutAuctionsTheScreenSwitchesToOpportunitiesAndNoResultsShowOnlyWhileThereAreNone() throws Exception {
         openBankProperties(true);
         TestSupport.await(() -> tab("oportunities") != null && !refreshing("oportunities"));
 

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class FavoritesFragmentTest {
         idle();
         star(detail, false);
         back(detail, intent);
-        pull(activity, R.id.swiperefresh);
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh));
         assertEquals(Arrays.asList("Flat 2 bedrooms", "Lisboa", "Sale"), rowTexts(activity, R.id.listFavorites));
 
         // The server no longer knows it: removing it is offered; "no" keeps it, "yes" removes it.

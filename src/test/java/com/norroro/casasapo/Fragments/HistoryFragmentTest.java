@@ -111,7 +111,7 @@ public class HistoryFragmentTest {
         detail.get().onBackPressed();
         shadowOf(activity).receiveResult(intent, shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
         assertNull(ShadowToast.getLatestToast());
-        pull(activity, R.id.swiperefresh2);
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh2));
         assertEquals("Flat 2 bedrooms", rowTexts(activity, R.id.listImoveis).get(0));
 
         // A listing the server no longer knows.
@@ -241,7 +241,7 @@ public class HistoryFragmentTest {
             Object last = rows.getItemAtPosition(21);
             assertEquals(GUID + "01", last instanceof PropertyHistory ? ((PropertyHistory) last).getGuid() : ((FavoriteProperty) last).getGuid());
             assertEquals(21, rowCount(rows));
-            pull(activity, refresh);
+            pull((SwipeRefreshLayout) activity.findViewById(refresh));
         }
     }
 
@@ -378,8 +378,7 @@ public class HistoryFragmentTest {
      * A finger drawn down over the list. The spinner's animation ends without the view being told
      * under Robolectric, so it is told here, as a device's drawing does; that end starts the refresh.
      */
-    static void pull(MainActivity activity, int id) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(id);
+    static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 40; y <= 400; y += 20) {
