@@ -39,6 +39,7 @@ class CounterVisitor
             }
           catch (IOException e) { e.printStackTrace(); }
           }
+        httpClient.getConnectionManager().shutdown();
         }
       });
     }

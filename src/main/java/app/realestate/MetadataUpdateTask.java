@@ -65,9 +65,13 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
     HashMap<String, Integer> version_list = DatabaseHelper.getInstance(owner.context).getMetadataVersions();
     
     // Nothing updates when either map is empty, e.g. when the version request failed. Each
-    // comparison below unboxes both Integers, so both maps must hold every key checked.
+    // comparison below unboxes both Integers, so a key that the server did not report, or
+    // reported in a bad entry, is first given the stored version and counts as unchanged.
     if (!version_list.isEmpty() && !conversion.isEmpty())
       {
+      for (String key : version_list.keySet())
+        if (!conversion.containsKey(key))
+          conversion.put(key, version_list.get(key));
 
       // A strictly greater server version triggers a reload: server 5 over stored 4 reloads and
       // stores 5, while equal versions skip.
@@ -76,9 +80,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.COUNTRIES));
         
-        // Here the table is emptied after the download but before conversion. It is emptied even
-        // when the request returned no rows.
-        DatabaseHelper.getInstance(owner.context).clearTable("Country");
+        // Here the table is emptied after the download but before conversion. It is kept, and the
+        // version is not stored, when the request returned no rows.
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("Country");
         
         for (JSONObject obj : list)
           {
@@ -86,7 +91,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           }
         // The version is stored only after a successful insert, so a failed insert stays behind
         // and is retried on the next run.
-        if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+        if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
           {
           DatabaseHelper.getInstance(owner.context).setMetadataVersion("Country", conversion.get("Country"));
           Log.v("METADATA UPDATER","country table updated");
@@ -107,9 +112,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new Business(obj));
           }
 
-        DatabaseHelper.getInstance(owner.context).clearTable("Business");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("Business");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Business", conversion.get("Business"));
             Log.v("METADATA UPDATER","business table updated");
@@ -129,9 +135,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new Condition(obj));
           }
         
-        DatabaseHelper.getInstance(owner.context).clearTable("Condition");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("Condition");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Status", conversion.get("Status"));
             Log.v("METADATA UPDATER","condition table updated");
@@ -151,9 +158,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new MasterPropertyType(obj));
           }
         
-        DatabaseHelper.getInstance(owner.context).clearTable("MasterPropertyType");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("MasterPropertyType");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterCategory", conversion.get("MasterCategory"));
             Log.v("METADATA UPDATER","masterpropertytype table updated");
@@ -173,9 +181,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new PropertyType(obj));
           }
 
-        DatabaseHelper.getInstance(owner.context).clearTable("PropertyType");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("PropertyType");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Category", conversion.get("Category"));
             Log.v("METADATA UPDATER","propertytype table updated");
@@ -195,9 +204,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new MasterBedroomType(obj));
           }
       
-        DatabaseHelper.getInstance(owner.context).clearTable("MasterBedroomType");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("MasterBedroomType");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterProptype", conversion.get("MasterProptype"));
             Log.v("METADATA UPDATER","MasterBedroomType table updated");
@@ -217,9 +227,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new BedroomType(obj));
           }
         
-        DatabaseHelper.getInstance(owner.context).clearTable("BedroomType");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("BedroomType");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("Proptype", conversion.get("Proptype"));
             Log.v("METADATA UPDATER","BedroomType table updated");
@@ -238,9 +249,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new RentType(obj));
           }
         
-        DatabaseHelper.getInstance(owner.context).clearTable("RentType");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("RentType");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("RentType", conversion.get("RentType"));
             Log.v("METADATA UPDATER","RentType table updated");
@@ -259,9 +271,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new SearchOrder(obj));
           }
         
-        DatabaseHelper.getInstance(owner.context).clearTable("SearchOrder");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("SearchOrder");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("SearchOrder", conversion.get("SearchOrder"));
             Log.v("METADATA UPDATER","SearchOrder table updated");
@@ -281,9 +294,10 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
           elements.add(new PropertyStep(obj));
           }
         
-        DatabaseHelper.getInstance(owner.context).clearTable("PropertyStep");
+        if (!list.isEmpty())
+          DatabaseHelper.getInstance(owner.context).clearTable("PropertyStep");
         
-          if (DatabaseHelper.getInstance(owner.context).insertAll(elements))
+          if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
             DatabaseHelper.getInstance(owner.context).setMetadataVersion("RealestateStep", conversion.get("RealestateStep"));
             Log.v("METADATA UPDATER","PropertyStep table updated");

@@ -129,6 +129,7 @@ class PagedSearchTask extends AsyncTask<SearchFilter, List<Property>, Void>
         }
       catch (IOException e) { e.printStackTrace(); }
       }
+    httpClient.getConnectionManager().shutdown();
     
     return null;
     }

@@ -190,8 +190,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 s.bindString(1, guid);
                 s.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                database.endTransaction();
                 success = true;
+            } catch (Exception ex) {
+                success = false;
+            }
+            try {
+                database.endTransaction();
             } catch (Exception ex) {
                 success = false;
             }
@@ -279,23 +283,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // The whole script runs in one transaction, so its tables and rows appear together.
             db.beginTransaction();
-            while ((strLine = br.readLine()) != null) {
+            try {
+                while ((strLine = br.readLine()) != null) {
 
-                // Lines containing "CREATE" run as plain statements, and every other line as an
-                // insert.
-                if (strLine.contains("CREATE")) {
-                    db.compileStatement(strLine).execute();
-                } else {
-                    db.compileStatement(strLine).executeInsert();
+                    // Lines containing "CREATE" run as plain statements, and every other line as an
+                    // insert.
+                    if (strLine.contains("CREATE")) {
+                        db.compileStatement(strLine).execute();
+                    } else {
+                        db.compileStatement(strLine).executeInsert();
+                    }
                 }
+
+                db.setTransactionSuccessful();
+            } finally {
+                // A failed line ends the script's transaction unsuccessful, which rolls back the
+                // helper's own as well, so the database is not marked created or upgraded.
+                db.endTransaction();
+
+                in.close();
+                is.close();
+                br.close();
             }
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
-
-            in.close();
-            is.close();
-            br.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -314,21 +323,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String strLine;
 
             db.beginTransaction();
-            while ((strLine = br.readLine()) != null) {
+            try {
+                while ((strLine = br.readLine()) != null) {
 
-                if (strLine.contains("CREATE")) {
-                    db.compileStatement(strLine).execute();
-                } else {
-                    db.compileStatement(strLine).executeInsert();
+                    if (strLine.contains("CREATE")) {
+                        db.compileStatement(strLine).execute();
+                    } else {
+                        db.compileStatement(strLine).executeInsert();
+                    }
                 }
+
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+
+                in.close();
+                is.close();
+                br.close();
             }
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
-
-            in.close();
-            is.close();
-            br.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -23,16 +23,15 @@ public class CountryDetector {
 
     /**
      * Stores countryCode and currencySymbol from the current position; nothing is stored when no
-     * provider is enabled or the lookup throws.
+     * provider is enabled, no position is known yet or the lookup throws.
      */
     public static void configureCountry(Context context) {
         LocationTracker locationTracker = new LocationTracker(context);
         Geocoder geocoder = new Geocoder(context);
         List<Address> addresses;
 
-        if (locationTracker.canGetLocation()) {
+        if (locationTracker.canGetLocation() && locationTracker.refreshLocation() != null) {
             try {
-                // Without a fix both coordinates are 0.0 and that point is looked up.
                 addresses = geocoder.getFromLocation(locationTracker.getLatitude(), locationTracker.getLongitude(), 1);
                 if (!addresses.isEmpty()) {
                     // Matched with contains(), first hit wins in order AO, BR, CV, ES, MZ; a null

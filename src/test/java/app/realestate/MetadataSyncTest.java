@@ -11,12 +11,16 @@ import app.store.DatabaseHelper;
 import com.norroro.database.model.Country;
 import com.norroro.database.model.SearchOrder;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,33 @@ public class MetadataSyncTest {
         List<String> calls = server.getMethods();
         assertEquals(Arrays.asList("GetMetadataVersions"), calls.subList(before, calls.size()));
         assertEquals(orders.size(), db.getSearchOrders().size());
+    }
+
+    @Test
+    public void aMissingVersionOrAFailedDownloadKeepsTheStoredTable() throws Exception {
+        sync();
+        int orders = db.getSearchOrders().size();
+        // The server leaves out the Country version and fails the search orders' download.
+        Path dir = Files.createTempDirectory("stubdata");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), dir.resolve(file.getName()));
+        }
+        JSONObject metadata = new JSONObject(new String(Files.readAllBytes(dir.resolve("metadata.json")), "UTF-8"));
+        metadata.getJSONObject("Versions").remove("Country");
+        metadata.getJSONObject("Versions").put("SearchOrder", 2);
+        metadata.remove("SearchOrders");
+        Files.write(dir.resolve("metadata.json"), metadata.toString().getBytes("UTF-8"));
+        server.stop();
+        System.setProperty("stubserver.data", dir.toString());
+        try {
+            server = TestSupport.startServer();
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+
+        sync();
+        assertEquals(orders, db.getSearchOrders().size());
+        assertEquals(Integer.valueOf(1), db.getMetadataVersions().get("SearchOrder"));
     }
 
     private void sync() {

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,14 @@ public class RealEstateSearcherTest {
         }
         ApiProxy.proxyUrl = "http://127.0.0.1:" + closedPort + StubServer.API_PATH;
         assertTrue(search(filter(20)).isEmpty());
+    }
+
+    @Test
+    public void aListingWithOneHalfOfAPlacePairKeepsTheRest() throws Exception {
+        for (String pair : new String[] {"\"TownName\": \"Lisboa\"", "\"NeighborhoodId\": 3", "\"ZoneName\": \"Baixa\""}) {
+            Property property = new Property(new JSONObject("{" + pair + ", \"Images\": [{\"Url_80x60\": \"a.png\"}]}"));
+            assertEquals(pair, 1, property.getImages().size());
+        }
     }
 
     private static SearchFilter filter(int records) {

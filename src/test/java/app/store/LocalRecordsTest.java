@@ -58,6 +58,14 @@ public class LocalRecordsTest {
     }
 
     @Test
+    public void aFailedFavoriteDeleteLeavesNoTransactionOpen() {
+        DatabaseHelper db = DatabaseHelper.getInstance(null);
+        db.getDatabase().execSQL("DROP TABLE Favorites");
+        assertFalse(db.deleteFavorite("guid-1"));
+        assertFalse(db.getDatabase().inTransaction());
+    }
+
+    @Test
     public void propertyAndSearchHistoryAreSavedAndReadBack() {
         assertTrue(save(history("guid-1", 1000)));
         assertTrue(save(history("guid-2", 2000)));

@@ -76,7 +76,7 @@ public class ListingRequests {
         new RealEstateSearcher(context,listener).search(filter);
 
     }
-    public static void requestSortedListings(Context context,SearchListener listener,int order ){
+    public static void requestSortedListings(Context context,SearchListener listener,int page ){
         SearchFilter filter=new SearchFilter();
 
         filter.setNumberOfRecords(20);
@@ -86,8 +86,7 @@ public class ListingRequests {
         // Here a lookup failure is not caught: it reaches the caller and no search starts.
         Country active_country=(Country) new Country().withKey(DatabaseHelper.getInstance(context).getDatabase(),PreferenceHelper.getPreference(context,"countryCode","PT"));
         filter.setCountryId(active_country.getId());
-        // The order argument is sent as the page number.
-        filter.setPageNumber(order);
+        filter.setPageNumber(page);
         filter.setAllowBids(false);
         filter.setSearchType(2);
 

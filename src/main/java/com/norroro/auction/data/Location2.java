@@ -1,5 +1,8 @@
 package com.norroro.auction.data;
 
+import app.util.ErrorLogger;
+import app.util.ErrorType;
+
 import com.norroro.database.model.Country;
 import com.norroro.database.model.Neighborhood;
 import com.norroro.database.model.Town;
@@ -57,6 +60,7 @@ public class Location2 {
 				town = new Town(source.getInt("Id"), source.getString("Name"));
 			}
 		} catch (Exception e) {
+			ErrorLogger.getInstance().logError(ErrorType.JSON_PARSING, e);
 		}
 	}
 

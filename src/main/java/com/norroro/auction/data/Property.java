@@ -274,7 +274,7 @@ public class Property {
 					setTownName(data.getString("TownName"));
 				}
 				if (!data.isNull("SecondaryPrice")) {
-					setSecondaryPrice(data.getInt("SecondaryPrice"));
+					setSecondaryPrice(data.getDouble("SecondaryPrice"));
 				}
 				if (!data.isNull("EnergyCertification")) {
 					setEnergyCertification(new DateValue(data.getString("EnergyCertification")));
@@ -322,7 +322,7 @@ public class Property {
 				/**
 				 * Town id and name
 				 */
-				if ((!data.isNull("TownId") || !data.isNull("TownName"))) {
+				if ((!data.isNull("TownId") && !data.isNull("TownName"))) {
 					// locations is non-null here because initFields created it before parsing
 					// began.
 					locations.setTown(new Town(data.getInt("TownId"), data.getString("TownName")));
@@ -337,13 +337,13 @@ public class Property {
 				/**
 				 * The property neighborhood
 				 */
-				if (!data.isNull("NeighborhoodId") || (!data.isNull("NeighborhoodName"))) {
+				if (!data.isNull("NeighborhoodId") && (!data.isNull("NeighborhoodName"))) {
 					locations.setNeighborhood(new Neighborhood(data.getInt("NeighborhoodId"), data.getString("NeighborhoodName")));
 				}
 				/**
 				 * Property zone
 				 */
-				if (!data.isNull("ZoneId") || (!data.isNull("ZoneName"))) {
+				if (!data.isNull("ZoneId") && (!data.isNull("ZoneName"))) {
 					locations.setState(new Zone(data.getInt("ZoneId"), data.getString("ZoneName")));
 				}
 

@@ -495,14 +495,14 @@ public class SearchFilter implements Serializable {
 	}
 
 	/**
-	 * Returns the unwrapped filter, or an empty object when filterJson fails to parse.
+	 * Returns the unwrapped filter, or an empty object when filterJson is null or fails to parse.
 	 */
 	public JSONObject toJsonObject() {
 
 		JSONObject json;
 		try {
 			json = new JSONObject(filterJson);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			json = new JSONObject();
 		}
 		return json;

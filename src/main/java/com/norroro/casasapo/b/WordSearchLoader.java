@@ -119,6 +119,7 @@ public class WordSearchLoader extends AsyncTaskLoader {
                 }
             }
         } catch (Exception jex) {
+            ErrorLogger.getInstance().logError(ErrorType.JSON_PARSING, jex);
         }
 
         return resultLocs;

@@ -96,6 +96,7 @@ public class BedroomType extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

@@ -85,6 +85,7 @@ public class Business extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

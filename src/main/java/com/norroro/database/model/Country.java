@@ -77,6 +77,7 @@ public class Country extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

@@ -68,6 +68,7 @@ public class MasterBedroomType extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

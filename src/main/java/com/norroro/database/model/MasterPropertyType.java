@@ -78,6 +78,7 @@ public class MasterPropertyType extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

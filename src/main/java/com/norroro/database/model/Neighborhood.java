@@ -35,17 +35,21 @@ public class Neighborhood extends DbEntity {
     }
 
     /**
-     * town and coordinates must be set before this runs, as both are dereferenced. Coordinates are
-     * bound as REAL, whereas Country stores them as text.
+     * town and coordinates, which no constructor sets, stay NULL in the row when absent.
+     * Coordinates are bound as REAL, whereas Country stores them as text.
      */
     @Override
     public SQLiteStatement buildInsert(SQLiteDatabase db) {
-        SQLiteStatement stmt = db.compileStatement("INSERT INTO MasterBedroomType (id, name, townId, gpsLatitude, gpsLongitude) values (?, ? , ? , ? , ?)");
+        SQLiteStatement stmt = db.compileStatement("INSERT INTO Neighborhood (id, name, townId, gpsLatitude, gpsLongitude) values (?, ? , ? , ? , ?)");
         stmt.bindLong(1, id);
         stmt.bindString(2, name);
-        stmt.bindLong(3, town.getId());
-        stmt.bindDouble(4, coordinates.getLatitude());
-        stmt.bindDouble(5, coordinates.getLongitude());
+        if (town != null) {
+            stmt.bindLong(3, town.getId());
+        }
+        if (coordinates != null) {
+            stmt.bindDouble(4, coordinates.getLatitude());
+            stmt.bindDouble(5, coordinates.getLongitude());
+        }
         return stmt;
     }
 

@@ -82,6 +82,7 @@ public class PropertyStep extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

@@ -144,6 +144,7 @@ public class PropertyType extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

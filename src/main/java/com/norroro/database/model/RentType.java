@@ -67,6 +67,7 @@ public class RentType extends DbEntity{
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

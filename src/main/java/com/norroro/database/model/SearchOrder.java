@@ -89,6 +89,7 @@ public class SearchOrder extends DbEntity {
 
             myCursor.close();
         } else {
+            myCursor.close();
             entity = null;
         }
         return entity;

@@ -54,6 +54,7 @@ public class Town extends DbEntity {
 	    	  result.close();
 	    	  
 	      } else {
+	    	  result.close();
 	    	  self=null;
 	      }
 		return self;

@@ -32,14 +32,18 @@ public class Zone extends DbEntity {
 	@Override
 	public SQLiteStatement buildInsert(SQLiteDatabase db) {
 		
-		// neighborhood and gps must be non-null here, and neither constructor sets them. The
-		// neighborhood id is bound as a double.
+		// neighborhood and gps, which neither constructor sets, stay NULL in the row when absent.
+		// The neighborhood id is bound as a double.
 		SQLiteStatement stmt = db.compileStatement("INSERT INTO Zone (id, name , neighborhoodId, gpsLatitude, gpsLongitude) values (?, ?, ? ,? ,?)");
 	    stmt.bindLong(1, this.id);
 	    stmt.bindString(2, this.name);
-	    stmt.bindDouble(3, this.neighborhood.getId());
-	    stmt.bindDouble(4,this.gps.getLatitude());
-	    stmt.bindDouble(5,this.gps.getLongitude());
+	    if (this.neighborhood != null) {
+	        stmt.bindDouble(3, this.neighborhood.getId());
+	    }
+	    if (this.gps != null) {
+	        stmt.bindDouble(4,this.gps.getLatitude());
+	        stmt.bindDouble(5,this.gps.getLongitude());
+	    }
 	    return stmt;
 	}
 
