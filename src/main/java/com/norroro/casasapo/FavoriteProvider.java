@@ -59,8 +59,8 @@ public class FavoriteProvider extends ActionProvider {
         // mImageView is set only in onCreateActionView, which must have run first. Alpha runs back
         // and forth without end for an even blink.
         ObjectAnimator blinking = ObjectAnimator.ofFloat(mImageView, "alpha",
-                new float[] { mImageView.getAlpha() == 255 ? 1f : 0,
-                        mImageView.getAlpha() != 255 ? 1f : 0});
+                new float[] { mImageView.getAlpha() == 1f ? 1f : 0,
+                        mImageView.getAlpha() != 1f ? 1f : 0});
         blinking.setInterpolator(new LinearInterpolator());
         blinking.setRepeatMode(ObjectAnimator.REVERSE);
         blinking.setRepeatCount(ValueAnimator.INFINITE);

@@ -42,7 +42,7 @@ public class ImageHelper
             name = TagExtractor.extractTag(name, lang);
             builder.append(name).append(", ");
         }
-        if(filter.getMasterProptypeIds() != null && filter.getMasterProptypeIds().isEmpty())
+        if(filter.getMasterProptypeIds() != null && !filter.getMasterProptypeIds().isEmpty())
         {
             for(Integer i : (List<Integer>) filter.getMasterProptypeIds())
             {
@@ -52,8 +52,10 @@ public class ImageHelper
                 name = TagExtractor.extractTag(name, lang);
                 builder.append(name).append(", ");
             }
-            builder.delete(builder.length() - 2, builder.length());
         }
+        // The last comma goes; its space stays before what follows.
+        if(builder.length() > 0)
+            builder.delete(builder.length() - 2, builder.length() - 1);
 
         // A positive radius means a search around the user, which replaces the town name.
         if(filter.getRadius() > 0)

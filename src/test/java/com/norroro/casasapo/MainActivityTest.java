@@ -10,18 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 
 import app.TestSupport;
+import app.util.CountryDetector;
 
 import com.norroro.casasapo.Fragments.BankPropertiesFragment;
 import com.norroro.casasapo.Fragments.FavoritesFragment;
 import com.norroro.casasapo.Fragments.HistoryFragment;
 import com.norroro.casasapo.Fragments.MapFragment3;
 import com.norroro.casasapo.Fragments.PropertyListFragment;
+import com.norroro.casasapo.c.PlaceItem;
 import com.norroro.util.ApiProxy;
+import com.norroro.util.PreferenceHelper;
 
 import java.time.Duration;
 import java.util.List;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -67,6 +72,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void countryDetectionWithoutAKnownPositionKeepsTheStoredCountry() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        PreferenceHelper.putPreference(context, "countryCode", "BR");
+
+        CountryDetector.configureCountry(context);
+
+        assertEquals("BR", PreferenceHelper.getPreference(context, "countryCode", null));
+    }
+
+    @Test
     public void startWithoutNetworkOnlySaysSo() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -94,6 +111,30 @@ public class MainActivityTest {
             // The listings screen shows the loader over it until its first page is in.
             TestSupport.await(() -> screen.isInstance(activity.getFragmentManager().findFragmentById(R.id.container)));
         }
+    }
+
+    @Test
+    public void afterARotationTheDrawerHighlightsTheScreenShown() {
+        ActivityController<MainActivity> controller = AppHarness.launch();
+        ListView drawer = (ListView) controller.get().findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(drawer.getChildAt(3), 3, 3);
+        TestSupport.await(() -> controller.get().getFragmentManager().findFragmentById(R.id.container) instanceof HistoryFragment);
+
+        controller.recreate();
+        ListView restored = (ListView) controller.get().findViewById(R.id.navigation_drawer);
+        assertEquals(3, restored.getCheckedItemPosition());
+        assertTrue(((PlaceItem) restored.getAdapter().getItem(3)).isSelected());
+        assertFalse(((PlaceItem) restored.getAdapter().getItem(0)).isSelected());
+    }
+
+    @Test
+    public void theLoaderShownAgainStaysShown() {
+        MainActivity activity = AppHarness.launch().get();
+        activity.showLoader();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showLoader();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getWaitingFragment().isAdded());
     }
 
     @Test

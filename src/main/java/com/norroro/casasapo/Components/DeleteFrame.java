@@ -49,8 +49,8 @@ public class DeleteFrame extends RelativeLayout {
 			deleteIcon.setScaleY(0);
 			deleteIcon.setVisibility(View.VISIBLE);
 			
-			// The icon grows from scale 0 to 1 over 200 ms.
-			deleteIcon.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+			// The icon grows from scale 0 to 1 over 200 ms, without the hide listener of a shrink.
+			deleteIcon.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(null).start();
 		}
 		else{
 			deleteIcon.animate().scaleX(0).scaleY(0).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new HideAnimationListener(this)).start();

@@ -5,8 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Hides the cross once it has shrunk. The icon's animator keeps this listener for its later
- * animations too, so it hides the cross only while delete mode is off.
+ * Hides the cross once it has shrunk, only while delete mode is off.
  */
 class HideAnimationListener extends AnimatorListenerAdapter {
 

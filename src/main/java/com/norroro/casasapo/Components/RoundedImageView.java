@@ -117,10 +117,10 @@ public class RoundedImageView extends ImageView {
         int mode = MeasureSpec.getMode(measureSpec);
         int value = MeasureSpec.getSize(measureSpec);
 
-        // Unless the size is exact, the previous content width is used, which is 0 before any
-        // exact measure.
-        if (mode != MeasureSpec.EXACTLY) {
-            value = contentWidth;
+        // An exact or at-most size is taken whole. With no limit, the previous width is kept,
+        // which is the border alone before any measure.
+        if (mode == MeasureSpec.UNSPECIFIED) {
+            value = contentWidth + borderWidth * 2;
         }
         return value;
     }
@@ -129,7 +129,7 @@ public class RoundedImageView extends ImageView {
         int mode = MeasureSpec.getMode(measureSpecHeight);
         int value = MeasureSpec.getSize(measureSpecHeight);
         
-        if (mode != MeasureSpec.EXACTLY) {
+        if (mode == MeasureSpec.UNSPECIFIED) {
             value = contentHeight;
         }
         // The height always gets 2 extra pixels beyond the spec or content height.

@@ -23,6 +23,10 @@ public class AuctionsFragment extends Fragment {
 	boolean tabSwitchRequested;
 	TabSwitchListener listener;
 	PropertyAuctionAdapter adapter;
+	/**
+	 * The one loading row, shared by the first page and the load-more pages.
+	 */
+	View loadView;
 		
 	public AuctionsFragment() {
 	}
@@ -51,16 +55,16 @@ public class AuctionsFragment extends Fragment {
         swipeRefreshLayout.post(new ListRefreshRunnable(this));
 
 	    PullToRefreshListView lv = (PullToRefreshListView) getView().findViewById(R.id.listProperties);
-        View loadView = getActivity().getLayoutInflater().inflate(
-                R.layout.row_loading_list, lv, false);
+        loadView = getActivity().getLayoutInflater().inflate(
+                R.layout.row_loading_list, null);
 	    
 	    // Setting the scroll listener
 	    lv.setOnLastItemVisibleListener(new ImageRefreshListener(this, loadView, lv));
 	}
 
 	/**
-	 * Inflates a new loading row on every call and requests the first page again, with paging
-	 * open. The callback gets both the list and the row.
+	 * Requests the first page again, with paging open. The callback gets both the list and the
+	 * loading row that load-more uses.
 	 */
 	final void loadPage() {
         page = 1;
@@ -70,8 +74,6 @@ public class AuctionsFragment extends Fragment {
 
         PullToRefreshListView lv = (PullToRefreshListView) getView()
                 .findViewById(R.id.listProperties);
-        View loadView = getActivity().getLayoutInflater()
-                .inflate(R.layout.row_loading_list, null);
 
         ListingRequests.requestListingsPage(getActivity(), new AuctionsResultsCallback(this, lv, loadView), page);
     }

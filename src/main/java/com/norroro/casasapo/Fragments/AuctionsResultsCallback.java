@@ -51,6 +51,8 @@ class AuctionsResultsCallback implements SearchListener {
             if (!AppFormatUtils.isNetworkAvailable(fragment.getActivity())) {
 
                 ((TextView) fragment.getView().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+            } else {
+                ((TextView) fragment.getView().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.no_results));
             }
 
             // Switches to the opportunities tab only once; tabSwitchRequested stops later empty

@@ -21,8 +21,9 @@ class DeleteCallback extends DefaultResultListener {
     @Override
     public void onResult(boolean flag)
     {
-        // The int argument selects removal by index, not by object.
-        listener.fragment.properties.remove(listener.intent.getExtras().getInt("id"));
+        // The int argument selects removal by index, not by object. A failed delete keeps the entry.
+        if(flag)
+            listener.fragment.properties.remove(listener.intent.getExtras().getInt("id"));
         // A new adapter is built over the same list, replacing the old one.
         listener.fragment.adapter = new DeletablePropertyHistoryAdapter(listener.fragment.getActivity(), 0, 0, listener.fragment.properties);
         // An empty list reveals the no-results layout; 0 is View.VISIBLE.

@@ -193,8 +193,9 @@ public class DetailFragment extends Fragment {
 			
 			
 			SimpleDateFormat df=new SimpleDateFormat("dd MMM yyyy");
-			// check if auction ends today
-			if(DateUtils.isToday(result.getAuctionDetail().getEndDate().getTimeInMillis()))
+			// check if auction ends later today
+			if(DateUtils.isToday(result.getAuctionDetail().getEndDate().getTimeInMillis())
+					&& result.getAuctionDetail().getEndDate().after(Calendar.getInstance()))
 			{
 				TextView endDate=(TextView)rootView.findViewById(R.id.txtAuctionEndDate);
 				endDate.setText(getString(R.string.auctionEndsToday));
@@ -236,9 +237,9 @@ public class DetailFragment extends Fragment {
 				
 				String stepDescription=TagExtractor.extractTag(result.getStep().getName(),language);
 				TextView onSaleText=(TextView)rootView.findViewById(R.id.txtStep);
-				// Text shrinks by 6 per character beyond 4: 4 characters give 70, 10 give 34, 15
-				// give 4.
-				int textSize=70-(6*(stepDescription.length()-4));
+				// Text shrinks by 6 per character beyond 4, down to 10: 4 characters give 70, 10
+				// give 34, 14 or more give 10.
+				int textSize=Math.max(10, 70-(6*(stepDescription.length()-4)));
 				onSaleText.setTextSize(textSize);
 				onSaleText.setText(stepDescription);
 				// Step ids 3 and 6 are red and id 5 is yellow. Every other id keeps the default
@@ -668,6 +669,9 @@ public class DetailFragment extends Fragment {
 	    switch (item.getItemId()) {
 	        case R.id.action_favorite:
 	            FavoriteProvider provider = (FavoriteProvider)android.support.v4.view.MenuItemCompat.getActionProvider(item);
+	        	// A tap while an earlier operation runs is skipped and leaves the state as it is.
+	        	if(!provider.isFinished())
+	        		break;
 	        	if(item.isChecked())
 	        	{
 	        		removeFavorite(provider);
@@ -734,8 +738,8 @@ public class DetailFragment extends Fragment {
 	}
 	
 	/**
-	 * Expects a loaded property with at least one business and a town. The image URL stays empty
-	 * when there are no photos, and the save completes in FavoriteAddImageListener.
+	 * Expects a loaded property. A missing business or town leaves its text empty, and the image URL
+	 * stays empty when there are no photos. The save completes in FavoriteAddImageListener.
 	 */
 	final void addFavorite(FavoriteProvider provider)
 	{
@@ -749,8 +753,8 @@ public class DetailFragment extends Fragment {
 			fav.setTimestamp(Calendar.getInstance().getTimeInMillis());
 			fav.setGuid(property.getGuid());
 			String language=AppFormatUtils.getLanguageCode(getActivity());
-			fav.setBusinessText(TagExtractor.extractTag(property.getBusinesses().get(0).getNameMLS(),language));
-			fav.setLocationText(property.getLocation().getTown().getName());
+			fav.setBusinessText(property.getBusinesses().isEmpty() ? "" : TagExtractor.extractTag(property.getBusinesses().get(0).getNameMLS(),language));
+			fav.setLocationText(property.getLocation().getTown() == null ? "" : property.getLocation().getTown().getName());
 			if(property.getTypology().getId()!=0)
 				fav.setDisplayName(TagExtractor.extractTag(property.getPropertyType().getName(), language)+" "+TagExtractor.extractTag(property.getTypology().getName(), language));
 			else

@@ -54,6 +54,8 @@ class FilterResultsCallback implements SearchListener {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))
                 ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+            else
+                ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.no_results));
         } else
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.GONE);
     }

@@ -133,9 +133,10 @@ public class ImageViewerFragment extends Fragment {
      */
     private void showActionBar(View view) {
 
-        // Measures the full wrap height first, then starts the view at height 0 and grows it to
-        // that height.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Measures the full wrap height at the screen's width first, then starts the view at
+        // height 0 and grows it to that height.
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
 
         view.getLayoutParams().height = 0;

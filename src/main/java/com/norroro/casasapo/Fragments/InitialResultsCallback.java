@@ -46,6 +46,8 @@ class InitialResultsCallback implements SearchListener {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))
                 ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+            else
+                ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.no_results));
         } else
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.GONE);
     }

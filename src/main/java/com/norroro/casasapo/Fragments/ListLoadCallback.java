@@ -37,6 +37,7 @@ class ListLoadCallback extends DefaultResultListener {
         fragment.properties = list;
         if(list != null)
         {
+            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.GONE);
             fragment.adapter = new DeletablePropertyHistoryAdapter(fragment.getActivity(), 0, 0, fragment.properties);
             fragment.listView.setAdapter(fragment.adapter);
             // Fewer than 20 records: nothing more to load

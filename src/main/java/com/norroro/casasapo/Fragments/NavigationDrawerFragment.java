@@ -144,7 +144,7 @@ public class NavigationDrawerFragment extends Fragment {
         placeItems.add(new PlaceItem( getResources().getString(R.string.historico), R.drawable.menu_history_inactive, R.drawable.menu_history_active));
         placeItems.add(new PlaceItem(getResources().getString(R.string.favoritos), R.drawable.menu_favorites_inactive, R.drawable.menu_favorites_active));
 
-        placeItems.get(0).setSelected(true);
+        placeItems.get(currentSelectedPosition).setSelected(true);
 		return placeItems;
 	}
 

@@ -30,6 +30,10 @@ public class OpportunitiesFragment extends Fragment {
      * set once a short or empty page shows the end, until a refresh.
      */
     boolean loading;
+    /**
+     * The one loading row, shared by the first page and the load-more pages.
+     */
+    View footerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +55,7 @@ public class OpportunitiesFragment extends Fragment {
         swipeRefresh.post(new OpportunitiesInitialLoader(this));
 
         //Load next page code
-        final View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);
         final PullToRefreshListView listView = (PullToRefreshListView) getView().findViewById(R.id.listProperties);
         listView.setOnLastItemVisibleListener(new OpportunitiesLoadMoreListener(this, footerView, listView));
     }
@@ -68,7 +72,6 @@ public class OpportunitiesFragment extends Fragment {
 
             swipeRefresh.setRefreshing(true);
         }
-        View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null);
         PullToRefreshListView listView = (PullToRefreshListView) getView().findViewById(R.id.listProperties);
 
         ListingRequests.requestSortedListings(getActivity(), new OpportunitiesResultsCallback(this,listView,footerView), currentPage);

@@ -40,7 +40,9 @@ class OpportunitiesLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
             progressDrawable.start();
 
             ((ImageView) footerView.findViewById(R.id.imageView2)).setImageDrawable(progressDrawable);
-            ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+            // A full page before has left the footer in the list already.
+            if (((ListView) listView.getRefreshableView()).getFooterViewsCount() <= 1)
+                ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
 
             ListingRequests.requestSortedListings(fragment.getActivity(), new OpportunitiesMoreResultsCallback(this), fragment.currentPage);
         }

@@ -36,7 +36,7 @@ class OpportunitiesMoreResultsCallback implements SearchListener {
                 listener.fragment.adapter.notifyDataSetChanged();
 
                 // Fewer than 20 rows ends paging; 20 or more keeps it open.
-                if (properties.size() < 20 && ((ListView) listener.listView.getRefreshableView()).getFooterViewsCount() >= 2) {
+                if (properties.size() < 20) {
 
                     listener.fragment.loading = true;
 

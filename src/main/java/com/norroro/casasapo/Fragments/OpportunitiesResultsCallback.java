@@ -54,6 +54,8 @@ class OpportunitiesResultsCallback implements SearchListener {
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity())) {
 
                 ((TextView)fragment.getView().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+            } else {
+                ((TextView)fragment.getView().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.no_results));
             }
 
         } else {

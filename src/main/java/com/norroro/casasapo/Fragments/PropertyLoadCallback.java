@@ -52,9 +52,9 @@ class PropertyLoadCallback implements DetailListener {
 
         String locale = AppFormatUtils.getLanguageCode(fragment.getActivity());
 
-        // The first business is used; an empty list throws here.
-        history.setBusinessText(TagExtractor.extractTag(result.getBusinessIds().get(0).getNameMLS(), locale));
-        history.setLocationText(result.getLocations().getCurrent().getName());
+        // The first business is used; without a business or a town that text stays empty.
+        history.setBusinessText(result.getBusinessIds().isEmpty() ? "" : TagExtractor.extractTag(result.getBusinessIds().get(0).getNameMLS(), locale));
+        history.setLocationText(result.getLocations().getCurrent() == null ? "" : result.getLocations().getCurrent().getName());
 
         String productName = "";
         if (result.getProptype().getId() != 0) {

@@ -37,6 +37,7 @@ class PropertyResultsCallback extends DefaultResultListener {
 
             if (records != null && fragment.isAdded()) {
 
+                fragment.getActivity().findViewById(R.id.layoutNoResultsImoveis).setVisibility(View.GONE);
 
                 fragment.propertyAdapter = new PropertyHistoryAdapter(fragment.getActivity(), 0, 0, records);
 
@@ -67,6 +68,8 @@ class PropertyResultsCallback extends DefaultResultListener {
                 fragment.propertyLoading = true;
                 if (!AppFormatUtils.isNetworkAvailable(fragment.getActivity())) {
                     ((TextView) fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+                } else {
+                    ((TextView) fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.no_results));
                 }
 
             }

@@ -42,9 +42,11 @@ class ResultsListCallback implements SearchListener {
         if(listings.isEmpty()) {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             // The no-internet text replaces the message only when offline; otherwise the layout's
-            // own text stays.
+            // own text is set back.
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))
                 ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.nointernet));
+            else
+                ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults)).setText(fragment.getString(R.string.no_results));
         } else
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.GONE);
     }

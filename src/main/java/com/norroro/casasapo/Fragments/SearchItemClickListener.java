@@ -24,8 +24,9 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        // An empty list has no rows to map an index to, so clicks do nothing.
-        if (!results.isEmpty()) {
+        // An empty list has no rows to map an index to, and the loading footer after the last
+        // row maps to none, so such clicks do nothing.
+        if (!results.isEmpty() && index - 1 < results.size()) {
             // the pull-to-refresh header takes list position 0
             SearchHistory filter = (SearchHistory) results.get(index-1);
 

@@ -39,6 +39,7 @@ class SearchResultsCallback extends DefaultResultListener {
         fragment.searchRefreshLayout.setRefreshing(false);
         if (fragment.isAdded() && !fragment.isDetached()) {
             if (records != null) {
+                fragment.getActivity().findViewById(R.id.layoutNoResultsPesquisas).setVisibility(View.GONE);
                 // A new adapter replaces the old one, so a refresh drops appended pages.
                 fragment.searchAdapter = new SearchHistoryAdapter(fragment.getActivity(), 0, 0, records);
                 listView.setAdapter(fragment.searchAdapter);
@@ -62,6 +63,8 @@ class SearchResultsCallback extends DefaultResultListener {
                 fragment.searchLoading = true;
                 if (!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))
                     ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults2)).setText(fragment.getString(R.string.nointernet));
+                else
+                    ((TextView)fragment.getActivity().findViewById(R.id.txtNoResults2)).setText(fragment.getString(R.string.no_results));
             }
 
         }

@@ -28,11 +28,12 @@ class SearchResultsHandler implements SearchListener {
             holder.pageFragment.adapter.addAll(searchResults);
             holder.pageFragment.adapter.notifyDataSetChanged();
 
-            // A page under 20 marks the end and removes the footer when two or more footers exist.
+            // A page under 20 marks the end, and removes the footer when two or more footers exist.
             // A full page of 20 adds the footer back when at most one is present. For example, 12
             // results set loading.
-            if (searchResults.size() < 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() >= 2) {
+            if (searchResults.size() < 20)
                 holder.pageFragment.loading = true;
+            if (searchResults.size() < 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() >= 2) {
                 ((ListView) holder.listView.getRefreshableView()).removeFooterView(holder.view);
             } else if (searchResults.size() >= 20 && ((ListView) holder.listView.getRefreshableView()).getFooterViewsCount() <= 1) {
                 ((ListView) holder.listView.getRefreshableView()).addFooterView(holder.view);

@@ -56,8 +56,8 @@ class ShareOptionListener implements IndexSelectionListener {
                 // The placeholders in the template are %N product, %B first business, %L location,
                 // %U detail URL and %P price. Each replace swaps every occurrence.
                 imageText = imageText.replace("%N", productName);
-                // Only the first business is used; an empty list throws here.
-                imageText = imageText.replace("%B", TagExtractor.extractTag(((Business) fragment.property.getBusinessIds().get(0)).getNameMLS(), languageCode));
+                // Only the first business is used; with none, %B becomes empty.
+                imageText = imageText.replace("%B", fragment.property.getBusinessIds().isEmpty() ? "" : TagExtractor.extractTag(((Business) fragment.property.getBusinessIds().get(0)).getNameMLS(), languageCode));
                 imageText = imageText.replace("%L", fragment.formatLocation(fragment.property.getLocations()));
                 imageText = imageText.replace("%U", fragment.property.getDetailUrl());
                 imageText = imageText.replace("%P", fragment.property.formatPrice(fragment.getActivity(), fragment.getString(R.string.price_notavailable)));
@@ -71,19 +71,22 @@ class ShareOptionListener implements IndexSelectionListener {
                 if (fragment.imageBytes != null && fragment.imageBytes.length > 0) {
                     imagefile = new File(imagePath);
                     try {
-                        // A write failure is only logged, and the stream extra below is added
-                        // regardless.
+                        // A write failure is only logged, and the stream extra below is then
+                        // left out.
                         imagefile.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(imagefile);
-                        fileOutputStream.write(fragment.imageBytes);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            fileOutputStream.write(fragment.imageBytes);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                        emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imagePath));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imagePath));
                 }
                 fragment.startActivity(Intent.createChooser(emailIntent, fragment.getString(R.string.sendemailwith)));
                 break;
@@ -101,7 +104,7 @@ class ShareOptionListener implements IndexSelectionListener {
                 // carries no price.
                 String tweetText = fragment.getString(R.string.sharestring);
                 tweetText = tweetText.replace("%N", productName);
-                tweetText = tweetText.replace("%B", TagExtractor.extractTag(((Business) fragment.property.getBusinessIds().get(0)).getNameMLS(), languageCode));
+                tweetText = tweetText.replace("%B", fragment.property.getBusinessIds().isEmpty() ? "" : TagExtractor.extractTag(((Business) fragment.property.getBusinessIds().get(0)).getNameMLS(), languageCode));
                 tweetText = tweetText.replace("%L", fragment.formatLocation(fragment.property.getLocations()));
                 tweetText = tweetText.replace("%U", fragment.property.getDetailUrl());
                 tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, tweetText);
@@ -111,15 +114,18 @@ class ShareOptionListener implements IndexSelectionListener {
                     try {
                         imagefile.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(imagefile);
-                        fileOutputStream.write(fragment.imageBytes);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            fileOutputStream.write(fragment.imageBytes);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                        tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imagePath));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imagePath));
                 }
 
                 tweetIntent.setType("image/jpeg");

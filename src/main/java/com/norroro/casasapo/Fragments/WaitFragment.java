@@ -17,12 +17,12 @@ public class WaitFragment extends Fragment {
     public WaitFragment() {}
 
     /**
-     * Keeps one fragment tagged "waiting": an earlier one is removed first, then this one is
-     * reattached or added to the back stack.
+     * Keeps one fragment tagged "waiting": another one found under the tag is removed first, then
+     * this one is reattached or added to the back stack.
      */
     public void showWaitFragment(FragmentManager fragmentManager) {
         //hide any previous non committed WaitFragment
-        if(fragmentManager.findFragmentByTag("waiting") != null) {
+        if(fragmentManager.findFragmentByTag("waiting") != null && fragmentManager.findFragmentByTag("waiting") != this) {
             fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("waiting")).commitAllowingStateLoss();
         }
         if(this.isDetached()) {

@@ -11,11 +11,12 @@ class DeleteTaskCallback extends DefaultResultListener {
     }
 
     /**
-     * The entry is removed whatever success is, and the list is then redrawn.
+     * The entry is removed only when success is true, and the list is then redrawn.
      */
     @Override
     public void onResult(boolean success) {
-        parent.adapter.remove(parent.entry);
+        if (success)
+            parent.adapter.remove(parent.entry);
         parent.adapter.notifyDataSetChanged();
     }
 }

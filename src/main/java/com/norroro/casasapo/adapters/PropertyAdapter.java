@@ -152,10 +152,11 @@ public class PropertyAdapter extends ArrayAdapter
 			holder = (PropertyViewHolder) rowView.getTag();
 		}
 
+		holder.locationView.setText("");
 		if (p.getLocations() != null)
 		{
 			// The location reads "Town, County". Without a town name it reads "County". With
-			// neither, the text is not set here.
+			// neither, the text stays empty.
 			if (p.getLocations().getTown() == null
 					|| p.getLocations().getTown().getName().equals(
 							""))

@@ -124,7 +124,8 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
         convertView.findViewById(R.id.txtDestaque).setVisibility(object.getHighlighted() ? View.VISIBLE : View.GONE);
 
         // With both names non-empty the text is "Town, Region"; an empty or missing town shows
-        // only the region; with neither, the text is left as it was.
+        // only the region; with neither, the text is empty.
+        holder.town.setText("");
         if(object.getLocations() != null) {
             if (object.getLocations().getTown() != null && !object.getLocations().getTown().getName().equals(""))
             {
@@ -160,11 +161,11 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
         holder.legend.setText(!object.getAuctionPriceDescription().equalsIgnoreCase("preço")?object.getAuctionPriceDescription():"");
 
         if(object.getStep() != null && !object.getStep().getText().equals("")) {
-            // The size is 70 at 4 characters and 6 less for each extra one: 5 gives 64, 9 gives
-            // 40.
+            // The size is 70 at 4 characters and 6 less for each extra one, down to 10: 5 gives
+            // 64, 9 gives 40, 14 or more give 10.
             String stepLabel = TagExtractor.extractTag(object.getStep().getText(), (String)holder.property.getTag());
             // Longer labels get a smaller font so they fit the badge
-            holder.step.setTextSize(70 - ((stepLabel.length() - 4)*6));
+            holder.step.setTextSize(Math.max(10, 70 - ((stepLabel.length() - 4)*6)));
             holder.step.setText(stepLabel);
 
             // Status 3 or 6 is red and 5 is yellow; any other status has the layout's colour.

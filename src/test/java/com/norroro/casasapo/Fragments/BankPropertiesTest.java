@@ -205,6 +205,7 @@ public class BankPropertiesTest {
 
         scrollToEnd("auctions", 25);
         assertEquals(GUID + 938, rows("auctions").get(24));
+        assertEquals("the loading row goes after the last page", 1, list("auctions").getFooterViewsCount());
 
         pull("auctions");
         assertEquals(20, rows("auctions").size());

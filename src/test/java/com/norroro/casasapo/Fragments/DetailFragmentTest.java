@@ -369,6 +369,16 @@ public class DetailFragmentTest {
     }
 
     @Test
+    public void theFavouriteActionTakenAgainWhileItRunsKeepsItsState() {
+        DetailActivity detail = openFromListings("01");
+        Toolbar toolbar = (Toolbar) detail.findViewById(R.id.toolbar_actionbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_favorite, 0);
+        toolbar.getMenu().performIdentifierAction(R.id.action_favorite, 0);
+        assertTrue(menuItem(detail, R.id.action_favorite).isChecked());
+        TestSupport.await(() -> DatabaseHelper.getInstance(null).getFavorites(0) != null);
+    }
+
+    @Test
     public void shareEntriesStartEmailFacebookAndTwitter() throws Exception {
         DetailActivity detail = openFromListings("01");
         TestSupport.await(() -> DatabaseHelper.getInstance(null).getPropertyHistory(0) != null);
@@ -392,6 +402,11 @@ public class DetailFragmentTest {
         Intent tweet = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.twitter.android", tweet.getPackage());
         assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+
+        // A listing with no business entry is shared too.
+        ((DetailFragment) detail.getFragmentManager().findFragmentById(R.id.container)).property.getBusinessIds().clear();
+        share.setSelection(0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.norroro.auction.data.FavoriteProperty;
 import com.norroro.auction.data.Property;
 import com.norroro.auction.data.PropertyHistory;
 import com.norroro.auction.data.SearchFilter;
+import com.norroro.auction.data.SearchHistory;
 import com.norroro.casasapo.AppHarness;
 import com.norroro.casasapo.DetailActivity;
 import com.norroro.casasapo.FilterActivity;
@@ -198,6 +199,26 @@ public class HistoryFragmentTest {
         assertNull(clear(activity));
     }
 
+    @Test
+    public void searchesSavedMeanwhileComeInOnARefreshAndTheirLoadingRowOpensNothing() throws Exception {
+        open(activity, 3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutNoResultsPesquisas).getVisibility());
+        List<SearchHistory> saved = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            SearchFilter filter = new SearchFilter();
+            filter.setMinimumPrice(1000 * i);
+            saved.add(new SearchHistory(i, "Pesquisa " + i, filter));
+        }
+        assertTrue(DatabaseHelper.getInstance(null).insertAll(saved));
+
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh1));
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoResultsPesquisas).getVisibility());
+        assertEquals(20, rowCount(list(activity, R.id.listPesquisa)));
+        tap(activity, R.id.listPesquisa, list(activity, R.id.listPesquisa).getCount() - 1);
+        idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof HistoryFragment);
+    }
+
     /** Taps the bar's clear action; gives the dialog it shows, if any. */
     static AlertDialog clear(MainActivity activity) throws InterruptedException {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar_actionbar);
@@ -234,6 +255,8 @@ public class HistoryFragmentTest {
         ListView rows = list(activity, list);
         for (int round = 0; round < 2; round++) {
             assertEquals(20, rowCount(rows));
+            // The loading row after them can be tapped.
+            tap(activity, list, rows.getCount() - 1);
             rows.smoothScrollToPosition(rows.getCount() - 1);
             TestSupport.await(() -> rowCount(rows) == 21);
             rows.smoothScrollToPosition(rows.getCount() - 1);
