@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Part of the stand-in for the app's real server (see StubServer): the data files of
  * stubs/server/data and the answers built from them. Names of keys follow the protocol the app
- * reads (Property, PropertyDetail, Location2 and the metadata models).
+ * reads (Property, PropertyDetail, Location and the metadata models).
  */
 class StubData {
 

@@ -30,7 +30,7 @@ import com.a.a.b.f_2;
 import com.a.a.b.g_2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.norroro.auction.data.Location2;
+import com.norroro.auction.data.Location;
 import com.norroro.casasapo.Fragments.BankPropertiesFragment;
 import com.norroro.casasapo.Fragments.CountryDialogFragment;
 import com.norroro.casasapo.Fragments.FavoritesFragment;
@@ -346,7 +346,7 @@ public class MainActivity extends ActionBarActivity  implements
      * Label from the parts present: "state, neighborhood", or "neighborhood, town", or the
      * concelhode string, a space and the town name. Returns "" when all three are null.
      */
-    private String formatAddress(Location2 address){
+    private String formatAddress(Location address){
         String out="";
         if(address.getState()!=null){
             out+=address.getState().getName();
@@ -489,7 +489,7 @@ public class MainActivity extends ActionBarActivity  implements
      * Rows hold a running _id, the label with matches in <b>, then neighborhood, town and zone ids
      * as strings. Missing neighborhood or zone ids are stored as "0".
      */
-    public void updateSearchResults( Loader loader,List<Location2> list) {
+    public void updateSearchResults( Loader loader,List<Location> list) {
         String[] columns = {
                 "_id",
                 "text",
@@ -500,7 +500,7 @@ public class MainActivity extends ActionBarActivity  implements
         MatrixCursor matrixCursor = new MatrixCursor(columns);
         int dex = 0;
         String[] attr = new String[5];
-        for (Location2 loc : list) {
+        for (Location loc : list) {
             attr[0] = Integer.toString(dex++);
             // highlight the searched word in bold, matched literally and case-insensitively
             attr[1] = formatAddress(loc).replaceAll("(?i)(" + Pattern.quote(((WordSearchLoader) loader).getWord()) + ")", "<b>$1</b>");

@@ -36,7 +36,7 @@ public class Property {
 	private String guid;
 	private BedroomType proptype;
 	private boolean auctionRealestate;
-	private Location2 locations;
+	private Location locations;
 	private String auctionPriceDescription;
 	private PropertyStep step;
 	private double marketPrice;
@@ -70,14 +70,14 @@ public class Property {
 	 * Created on first use, so this never returns null, even on an object built with the
 	 * no-argument constructor.
 	 */
-	public Location2 getLocations() {
+	public Location getLocations() {
 		if (locations == null) {
-			locations = new Location2();
+			locations = new Location();
 		}
 		return locations;
 	}
 
-	public Location2 getLocation() {
+	public Location getLocation() {
 		return getLocations();
 	}
 
@@ -369,7 +369,7 @@ public class Property {
 	 */
 	private void initFields() {
 		propertyId = 0;
-		locations = new Location2();
+		locations = new Location();
 		guid = "";
 		hasGpsInfo = false;
 		businessIds = new ArrayList();

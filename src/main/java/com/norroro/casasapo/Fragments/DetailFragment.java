@@ -27,7 +27,7 @@ import com.a.a.b.f_2;
 import com.a.a.b.g_2;
 import com.norroro.auction.data.DateValue;
 import com.norroro.auction.data.FavoriteProperty;
-import com.norroro.auction.data.Location2;
+import com.norroro.auction.data.Location;
 import com.norroro.auction.data.Photo;
 import com.norroro.auction.data.PropertyDetail;
 import com.norroro.casasapo.Components.LoadingDrawable;
@@ -611,7 +611,7 @@ public class DetailFragment extends Fragment {
 	 * Returns "Town, Neighborhood" when a town is present. With no town, it returns the parish
 	 * label plus the neighbourhood name, or "" when there is no neighbourhood.
 	 */
-	String formatLocation(Location2 loc)
+	String formatLocation(Location loc)
 	{
 		String locationFinal="";
 		

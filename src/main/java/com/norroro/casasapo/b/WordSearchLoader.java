@@ -9,7 +9,7 @@ import com.norroro.database.model.Town;
 import app.util.ErrorLogger;
 import app.util.ErrorType;
 
-import com.norroro.auction.data.Location2;
+import com.norroro.auction.data.Location;
 import com.norroro.database.model.Country;
 import com.norroro.util.ApiProxy;
 import com.norroro.util.PreferenceHelper;
@@ -81,7 +81,7 @@ public class WordSearchLoader extends AsyncTaskLoader {
                 dobjs = resObj.getJSONArray("neighborhoods");
 
                 for (int i1 = 0; i1 < dobjs.length(); i1++) {
-                    Location2 loc = new Location2(dobjs.getJSONObject(i1));
+                    Location loc = new Location(dobjs.getJSONObject(i1));
 
                     resultLocs.add(loc);
 
@@ -95,7 +95,7 @@ public class WordSearchLoader extends AsyncTaskLoader {
                 dobjs = resObj.getJSONArray("towns");
 
                 for (int i1 = 0; i1 < dobjs.length(); i1++) {
-                    Location2 loc = new Location2(dobjs.getJSONObject(i1));
+                    Location loc = new Location(dobjs.getJSONObject(i1));
 
                     resultLocs.add(loc);
 
@@ -109,7 +109,7 @@ public class WordSearchLoader extends AsyncTaskLoader {
                 dobjs = resObj.getJSONArray("zones");
 
                 for (int i1 = 0; i1 < dobjs.length(); i1++) {
-                    Location2 loc = new Location2(dobjs.getJSONObject(i1));
+                    Location loc = new Location(dobjs.getJSONObject(i1));
 
                     resultLocs.add(loc);
 

@@ -12,7 +12,7 @@ import geo.GeoPoint;
 
 import org.json.JSONObject;
 
-public class Location2 {
+public class Location {
 	private Town town;
 	private Neighborhood neighborhood;
 	private Zone state;
@@ -34,7 +34,7 @@ public class Location2 {
     /**
      * Fills all four parts with empty objects. selection stays null.
      */
-    public Location2(){
+    public Location(){
         town = new Town();
         neighborhood = new Neighborhood();
         state =new Zone();
@@ -46,7 +46,7 @@ public class Location2 {
      * NeighborhoodId they are the zone, with TownId and TownName the neighborhood, otherwise the
      * town. Parts not set stay null, and country is always null here.
      */
-    public Location2(JSONObject source) {
+    public Location(JSONObject source) {
 		try {
 			if(!source.isNull("TownId") && !source.isNull("NeighborhoodId")) {
 				state = new Zone(source.getInt("Id"), source.getString("Name"));
