@@ -348,8 +348,8 @@ public class MainActivity extends ActionBarActivity  implements
      */
     private String formatAddress(Location address){
         String out="";
-        if(address.getState()!=null){
-            out+=address.getState().getName();
+        if(address.getZone()!=null){
+            out+=address.getZone().getName();
             if(address.getNeighborhood()!=null){
                 out+=", ";
                 out+=address.getNeighborhood().getName();
@@ -505,10 +505,10 @@ public class MainActivity extends ActionBarActivity  implements
             // highlight the searched word in bold, matched literally and case-insensitively
             attr[1] = formatAddress(loc).replaceAll("(?i)(" + Pattern.quote(((WordSearchLoader) loader).getWord()) + ")", "<b>$1</b>");
             // When a state is present, the neighborhood and town are expected to be non-null too.
-            if (loc.getState() != null) {
+            if (loc.getZone() != null) {
                 attr[2] = String.valueOf(loc.getNeighborhood().getId());
                 attr[3] = String.valueOf(loc.getTown().getId());
-                attr[4]=String.valueOf(loc.getState().getId());
+                attr[4]=String.valueOf(loc.getZone().getId());
             } else if (loc.getNeighborhood() == null) {
                 attr[4]="0";
                 attr[2] = "0";

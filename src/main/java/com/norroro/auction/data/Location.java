@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class Location {
 	private Town town;
 	private Neighborhood neighborhood;
-	private Zone state;
+	private Zone zone;
 	private Country country;
 	private GeoPoint selection;
 	
@@ -37,7 +37,7 @@ public class Location {
     public Location(){
         town = new Town();
         neighborhood = new Neighborhood();
-        state =new Zone();
+        zone =new Zone();
         country = new Country();
     }
 
@@ -49,7 +49,7 @@ public class Location {
     public Location(JSONObject source) {
 		try {
 			if(!source.isNull("TownId") && !source.isNull("NeighborhoodId")) {
-				state = new Zone(source.getInt("Id"), source.getString("Name"));
+				zone = new Zone(source.getInt("Id"), source.getString("Name"));
 				neighborhood = new Neighborhood(source.getInt("NeighborhoodId"),
 						source.getString("NeighborhoodName"));
 				town = new Town(source.getInt("TownId"), source.getString("TownName"));
@@ -98,12 +98,12 @@ public class Location {
 		this.neighborhood = neighborhood;
 	}
 
-	public Zone getState() {
-		return state;
+	public Zone getZone() {
+		return zone;
 	}
 
-	public void setState(Zone state) {
-		this.state = state;
+	public void setZone(Zone zone) {
+		this.zone = zone;
 	}
 
 }

@@ -344,7 +344,7 @@ public class Property {
 				 * Property zone
 				 */
 				if (!data.isNull("ZoneId") && (!data.isNull("ZoneName"))) {
-					locations.setState(new Zone(data.getInt("ZoneId"), data.getString("ZoneName")));
+					locations.setZone(new Zone(data.getInt("ZoneId"), data.getString("ZoneName")));
 				}
 
 				// Get the list of images
