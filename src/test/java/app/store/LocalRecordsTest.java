@@ -40,7 +40,7 @@ public class LocalRecordsTest {
         List<FavoriteProperty> first = page(FavoriteProperty.class, 0);
         assertEquals(20, first.size());
         assertEquals("guid-20", first.get(0).getGuid());
-        assertEquals("Moradia T3", first.get(0).getId());
+        assertEquals("Moradia T3", first.get(0).getDisplayName());
         assertEquals(1, page(FavoriteProperty.class, 1).size());
         assertNull(page(FavoriteProperty.class, 2));
 
@@ -74,7 +74,7 @@ public class LocalRecordsTest {
         List<PropertyHistory> seen = page(PropertyHistory.class, 0);
         assertEquals(2, seen.size());
         assertEquals("guid-1", seen.get(0).getGuid());
-        assertEquals(3000, seen.get(0).getNameMLS());
+        assertEquals(3000, seen.get(0).getTimestamp());
 
         SearchFilter filter = new SearchFilter();
         filter.setTownIds(Arrays.asList(6));
@@ -82,7 +82,7 @@ public class LocalRecordsTest {
         assertTrue(save(new SearchHistory(4000, "Casas em Sintra", filter)));
         List<SearchHistory> searches = page(SearchHistory.class, 0);
         assertEquals(1, searches.size());
-        assertEquals("Casas em Sintra", searches.get(0).getId());
+        assertEquals("Casas em Sintra", searches.get(0).getDisplayText());
         assertEquals(Arrays.asList(6), searches.get(0).getCriteria().getTownIds());
         assertEquals(250000, searches.get(0).getCriteria().getMaximumPrice());
     }

@@ -26,7 +26,7 @@ public class FavoriteProperty extends DbEntity {
 	/**
 	 * Returns the timestamp field.
 	 */
-	public long getNameMLS() {
+	public long getTimestamp() {
 		return timestamp;
 	}
 
@@ -38,7 +38,7 @@ public class FavoriteProperty extends DbEntity {
 	/**
 	 * Returns displayName.
 	 */
-	public String getId() {
+	public String getDisplayName() {
 		return displayName;
 	}
 

@@ -24,7 +24,7 @@ public class PropertyHistory extends DbEntity {
 	
 	private String guid;
 	
-	public long getNameMLS() {
+	public long getTimestamp() {
 		return timestamp;
 	}
 
@@ -33,7 +33,7 @@ public class PropertyHistory extends DbEntity {
 	}
 
 
-	public String getId() {
+	public String getDisplayName() {
 		return displayName;
 	}
 

@@ -28,7 +28,7 @@ public class SearchHistory extends DbEntity {
         this.criteria = criteria;
     }
 
-    public long getNameMLS() {
+    public long getTimestamp() {
         return timestamp;
     }
 
@@ -36,7 +36,7 @@ public class SearchHistory extends DbEntity {
      Get the display text
      @return the display text
      */
-    public String getId() {
+    public String getDisplayText() {
         return displayText;
     }
 

@@ -65,18 +65,18 @@ public class DeletablePropertyHistoryAdapter extends ArrayAdapter<FavoriteProper
         } else
             holder = (DeletablePropertyHistoryViewHolder)convertView.getTag();
 
-        holder.location.setText(item.getId());
+        holder.location.setText(item.getDisplayName());
         holder.name.setText(item.getLocationText());
         holder.businessText.setText(item.getBusinessText());
 
-        // getNameMLS is read as epoch milliseconds: the same day shows the "today" string, other
+        // getTimestamp is read as epoch milliseconds: the same day shows the "today" string, other
         // days use "dd MMM, yyyy" in the default locale.
-        if(DateUtils.isToday(item.getNameMLS()))
+        if(DateUtils.isToday(item.getTimestamp()))
             holder.lastVisited.setText(getContext().getString(R.string.today));
         else {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(item.getNameMLS());
+            calendar.setTimeInMillis(item.getTimestamp());
             holder.lastVisited.setText(sdf.format(calendar.getTime()));
         }
 

@@ -62,18 +62,18 @@ public class PropertyHistoryAdapter extends ArrayAdapter<PropertyHistory> {
         } else
             holder = (PropertyHistoryViewHolder)convertView.getTag();
 
-        holder.location.setText(item.getId());
+        holder.location.setText(item.getDisplayName());
         holder.name.setText(item.getLocationText());
         holder.businessText.setText(item.getBusinessText());
 
-        // getNameMLS is read as epoch milliseconds; same-day visits show "today", other days use
+        // getTimestamp is read as epoch milliseconds; same-day visits show "today", other days use
         // "dd MMM, yyyy".
-        if(DateUtils.isToday(item.getNameMLS()))
+        if(DateUtils.isToday(item.getTimestamp()))
             holder.lastVisited.setText(getContext().getString(R.string.today));
         else {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(item.getNameMLS());
+            calendar.setTimeInMillis(item.getTimestamp());
             holder.lastVisited.setText(sdf.format(calendar.getTime()));
         }
 

@@ -55,17 +55,17 @@ public class SearchHistoryAdapter extends ArrayAdapter
 			holder = (SearchHistoryViewHolder) convertView.getTag();
 		}
 
-		holder.searchContentView.setText(history.getId());
-		// getNameMLS is treated as epoch milliseconds. Entries from today show the localized
+		holder.searchContentView.setText(history.getDisplayText());
+		// getTimestamp is treated as epoch milliseconds. Entries from today show the localized
 		// "today" text. Older ones show day, abbreviated month and year in the default locale.
-		if (DateUtils.isToday(history.getNameMLS()))
+		if (DateUtils.isToday(history.getTimestamp()))
 		{
 			holder.displayLocationView.setText(getContext().getString(R.string.today));
 		} else
 		{
 			SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
 			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis(history.getNameMLS());
+			cal.setTimeInMillis(history.getTimestamp());
 			holder.displayLocationView.setText(sdf.format(cal.getTime()));
 		}
 

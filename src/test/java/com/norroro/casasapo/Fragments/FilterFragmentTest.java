@@ -118,7 +118,7 @@ public class FilterFragmentTest {
         SearchHistory saved = (SearchHistory) DatabaseHelper.getInstance(activity).getSearchHistory(0).get(0);
         assertEquals(300000, saved.getCriteria().getMaximumPrice());
         assertEquals(3, saved.getCriteria().getSearchOrderId());
-        assertTrue(saved.getId(), saved.getId().startsWith("T2 em "));
+        assertTrue(saved.getDisplayText(), saved.getDisplayText().startsWith("T2 em "));
 
         // A price range with nothing in it: no results, and the screen says so. Opened again, the
         // screen shows the filter last applied.

@@ -182,7 +182,7 @@ public class PropertyListFragmentTest {
         assertTrue(texts.toString(), texts.contains("Vila Nova de Gaia, Canidelo"));
         List<?> history = DatabaseHelper.getInstance(activity).getSearchHistory(0);
         assertEquals(1, history.size());
-        assertTrue(((SearchHistory) history.get(0)).getId().contains("Vila Nova de Gaia"));
+        assertTrue(((SearchHistory) history.get(0)).getDisplayText().contains("Vila Nova de Gaia"));
     }
 
     @Test
