@@ -4,27 +4,27 @@ package com.norroro.auction.data;
  * Each counter is zero until set.
  */
 public class Counters {
-	private int first;
-	private int second;
-	private int third;
+	private int grossArea;
+	private int landArea;
+	private int usefulArea;
 	
 	public int getGrossArea() {
-		return first;
+		return grossArea;
 	}
-	public void setFirst(int first) {
-		this.first = first;
+	public void setGrossArea(int grossArea) {
+		this.grossArea = grossArea;
 	}
 	public int getLandArea() {
-		return second;
+		return landArea;
 	}
-	public void setSecond(int second) {
-		this.second = second;
+	public void setLandArea(int landArea) {
+		this.landArea = landArea;
 	}
 	public int getUsefulArea() {
-		return third;
+		return usefulArea;
 	}
-	public void setThird(int third) {
-		this.third = third;
+	public void setUsefulArea(int usefulArea) {
+		this.usefulArea = usefulArea;
 	}
 	
 	

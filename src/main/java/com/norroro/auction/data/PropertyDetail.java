@@ -79,13 +79,13 @@ public class PropertyDetail extends Property {
 
 
 			if (!data.isNull("AreaBruta")) {
-				area.setFirst(data.getInt("AreaBruta"));
+				area.setGrossArea(data.getInt("AreaBruta"));
 			}
 			if (!data.isNull("AreaTerreno")) {
-				area.setSecond(data.getInt("AreaTerreno"));
+				area.setLandArea(data.getInt("AreaTerreno"));
 			}
 			if (!data.isNull("AreaUtil")) {
-				area.setThird(data.getInt("AreaUtil"));
+				area.setUsefulArea(data.getInt("AreaUtil"));
 			}
 			if (!data.isNull("AuctionDetail")) {
 				auctionDetail = new Auction(data.getJSONObject("AuctionDetail"));
