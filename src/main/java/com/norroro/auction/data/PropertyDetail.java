@@ -30,11 +30,7 @@ public class PropertyDetail extends Property {
 	private String reference;
 	private Counters area;
 
-	/**
-	 * Private methods are not overridden, so Property's constructor still runs its own initFields,
-	 * not this one. This only returns status.
-	 */
-	public Condition initFields() {
+	public Condition getStatus() {
 		return status;
 	}
 
@@ -74,7 +70,7 @@ public class PropertyDetail extends Property {
 		super(data);
 		// Must run before the parsing below, which writes into area and rentPrices. If data is
 		// null, the first isNull call throws; the catch logs it and the defaults stay.
-		initFields2();
+		initDetailFields();
 		try {
 
 
@@ -133,7 +129,7 @@ public class PropertyDetail extends Property {
 
 	}
 
-	private void initFields2() {
+	private void initDetailFields() {
 		area = new Counters();
 		clickCounterUrl = "";
 		client = new Client();

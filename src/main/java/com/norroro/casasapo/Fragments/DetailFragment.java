@@ -267,10 +267,10 @@ public class DetailFragment extends Fragment {
 		
 		TextView estado=(TextView)rootView.findViewById(R.id.txtEstado);
 		// A null value or id 0 shows the not-available text.
-		if(result.initFields()==null || result.initFields().getId()==0)
+		if(result.getStatus()==null || result.getStatus().getId()==0)
 			estado.setText(getString(R.string.notavaliable));
 		else
-			estado.setText(TagExtractor.extractTag(result.initFields().getName(), language));
+			estado.setText(TagExtractor.extractTag(result.getStatus().getName(), language));
 		
 		TextView areaUtil=(TextView)rootView.findViewById(R.id.txtAreaUtil);
 		// An area of 0 means unknown. The other two areas below follow the same rule.
