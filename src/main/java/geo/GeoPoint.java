@@ -28,18 +28,18 @@ public class GeoPoint implements Serializable
   // Haversine distance in meters
   public float distanceTo(GeoPoint p)
     {
-    double lat3 = Math.toRadians(p.getLatitude());
-    double lng3 = Math.toRadians(p.getLongitude());
+    double lat2 = Math.toRadians(p.getLatitude());
+    double lng2 = Math.toRadians(p.getLongitude());
 
     double lat1 = Math.toRadians(getLatitude());
     double lng1 = Math.toRadians(getLongitude());
 
-    double sinLat = Math.sin((lat1 - lat3) / 2);
-    double sinLng = Math.sin((lng1 - lng3) / 2);
+    double sinLat = Math.sin((lat1 - lat2) / 2);
+    double sinLng = Math.sin((lng1 - lng2) / 2);
     
     double earthRadius = 6371.0;
     
-    double x = sinLat * sinLat + Math.cos(lat3) * Math.cos(lat1) * sinLng * sinLng;
+    double x = sinLat * sinLat + Math.cos(lat2) * Math.cos(lat1) * sinLng * sinLng;
     // Rounding can push sqrt(x) slightly above 1, where asin returns NaN, so it is clamped.
     double d = 2 * earthRadius * Trig.asin( Math.min(1,Math.sqrt(x)) );
     
