@@ -241,7 +241,7 @@ public class Property {
 					setFavorite(true);
 				}
 				if (!data.isNull("GpsLatitude") && !data.isNull("GpsLongitude")) {
-					// A position is stored only when both coordinates are present. Altitude is NaN
+					// A position is stored only when both coordinates are present. Accuracy is NaN
 					// because the JSON carries none.
 					getLocations().setSelection(new GeoPoint(data.getDouble("GpsLatitude"), data.getDouble("GpsLongitude"), Float.NaN));
 				}
