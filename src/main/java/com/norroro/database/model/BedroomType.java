@@ -85,14 +85,14 @@ public class BedroomType extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT masterBedroomTypeId,floors,rooms,convertibles,nameMLS  FROM BedroomType WHERE id = ?", new String[]{key} );
-        DbEntity entity = this;
+        BedroomType entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((BedroomType)entity).id = Integer.parseInt(key);
-            ((BedroomType)entity).masterBedroomType = (MasterBedroomType) new MasterBedroomType().withKey(db, myCursor.getString(0));
-            ((BedroomType)entity).floors = myCursor.getInt(1);
-            ((BedroomType)entity).rooms = myCursor.getInt(2);
-            ((BedroomType)entity).convertibles = myCursor.getInt(3);
-            ((BedroomType)entity).nameMLS = myCursor.getString(4);
+            entity.id = Integer.parseInt(key);
+            entity.masterBedroomType = (MasterBedroomType) new MasterBedroomType().withKey(db, myCursor.getString(0));
+            entity.floors = myCursor.getInt(1);
+            entity.rooms = myCursor.getInt(2);
+            entity.convertibles = myCursor.getInt(3);
+            entity.nameMLS = myCursor.getString(4);
 
             myCursor.close();
         } else {

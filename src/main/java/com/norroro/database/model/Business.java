@@ -76,12 +76,12 @@ public class Business extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT allowRentType,nameMLS,flag  FROM Business WHERE id = ?", new String[]{key} );
-        DbEntity entity = this;
+        Business entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((Business)entity).id = Integer.parseInt(key);
-            ((Business)entity).allowRentType = Boolean.parseBoolean(myCursor.getString(0));
-            ((Business)entity).nameMLS = myCursor.getString(1);
-            ((Business)entity).flag = myCursor.getInt(2);
+            entity.id = Integer.parseInt(key);
+            entity.allowRentType = Boolean.parseBoolean(myCursor.getString(0));
+            entity.nameMLS = myCursor.getString(1);
+            entity.flag = myCursor.getInt(2);
 
             myCursor.close();
         } else {

@@ -60,10 +60,10 @@ public class Condition extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT nameMLS FROM Condition WHERE id = ?", new String[]{key} );
-        DbEntity entity = this;
+        Condition entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((Condition)entity).id = Integer.parseInt(key);
-            ((Condition)entity).nameMLS = myCursor.getString(0);
+            entity.id = Integer.parseInt(key);
+            entity.nameMLS = myCursor.getString(0);
 
             myCursor.close();
         } else {

@@ -68,12 +68,12 @@ public class Country extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT id,nameMLS,gpsLatitude,gpsLongitude FROM Country WHERE code  = ?", new String[]{key} );
-        DbEntity entity = this;
+        Country entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((Country)entity).code = key;
-            ((Country)entity).id = myCursor.getInt(0);
-            ((Country)entity).nameMLS = myCursor.getString(1);
-            ((Country)entity).location = new GeoPoint(myCursor.getDouble(2),myCursor.getDouble(3),Float.NaN);
+            entity.code = key;
+            entity.id = myCursor.getInt(0);
+            entity.nameMLS = myCursor.getString(1);
+            entity.location = new GeoPoint(myCursor.getDouble(2),myCursor.getDouble(3),Float.NaN);
 
             myCursor.close();
         } else {

@@ -61,10 +61,10 @@ public class MasterBedroomType extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT nameMLS FROM MasterBedroomType WHERE id  = ?", new String[]{key} );
-        DbEntity entity = this;
+        MasterBedroomType entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((MasterBedroomType)entity).id = Integer.parseInt(key);
-            ((MasterBedroomType)entity).nameMLS = myCursor.getString(0);
+            entity.id = Integer.parseInt(key);
+            entity.nameMLS = myCursor.getString(0);
 
             myCursor.close();
         } else {

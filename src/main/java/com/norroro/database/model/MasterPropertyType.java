@@ -70,11 +70,11 @@ public class MasterPropertyType extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT nameMLS, priority FROM MasterPropertyType WHERE id  = ?", new String[]{key} );
-        DbEntity entity = this;
+        MasterPropertyType entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((MasterPropertyType)entity).id = Integer.parseInt(key);
-            ((MasterPropertyType)entity).nameMLS = myCursor.getString(0);
-            ((MasterPropertyType) entity).priority = myCursor.getInt(1);
+            entity.id = Integer.parseInt(key);
+            entity.nameMLS = myCursor.getString(0);
+            entity.priority = myCursor.getInt(1);
 
             myCursor.close();
         } else {

@@ -30,7 +30,7 @@ public class PriceRange {
             if(!json.isNull("RentTypeId")) {
                 // Resolves the rent type from the local RentType table at parse time. If no row
                 // matches, rentType is null.
-                rentType = (RentType) new RentType().withKey(DatabaseHelper.getInstance((Context) null).getDatabase(), json.getString("RentTypeId"));
+                rentType = (RentType) new RentType().withKey(DatabaseHelper.getInstance(null).getDatabase(), json.getString("RentTypeId"));
             }
         }
         catch (Exception ex) {

@@ -74,11 +74,11 @@ public class PropertyStep extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT nameMLS, showBanner FROM PropertyStep WHERE id = ?", new String[]{key} );
-        DbEntity entity = this;
+        PropertyStep entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((PropertyStep)entity).id = Integer.parseInt(key);
-            ((PropertyStep)entity).nameMLS = myCursor.getString(0);
-            ((PropertyStep)entity).showBanner = Boolean.parseBoolean(myCursor.getString(1));
+            entity.id = Integer.parseInt(key);
+            entity.nameMLS = myCursor.getString(0);
+            entity.showBanner = Boolean.parseBoolean(myCursor.getString(1));
 
             myCursor.close();
         } else {

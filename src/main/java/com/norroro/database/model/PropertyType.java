@@ -122,25 +122,25 @@ public class PropertyType extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT allowsAreaBruta,allowsAreaTerreno,allowsAreaUtil, allowsConstructionYear, allowsBedroomTypes, businessesAllowed, masterPropertyTypeId , nameMLS, pluralMLS  FROM PropertyType WHERE id  = ?", new String[]{key} );
-        DbEntity entity = this;
+        PropertyType entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((PropertyType)entity).id = Integer.parseInt(key);
-            ((PropertyType)entity).allowsAreaBruta = Boolean.parseBoolean(myCursor.getString(0));
-            ((PropertyType)entity).allowsAreaTerreno = Boolean.parseBoolean(myCursor.getString(1));
-            ((PropertyType)entity).allowsAreaUtil = Boolean.parseBoolean(myCursor.getString(2));
-            ((PropertyType)entity).allowsConstructionYear = Boolean.parseBoolean(myCursor.getString(3));
-            ((PropertyType)entity).allowsBedroomTypes = Boolean.parseBoolean(myCursor.getString(4));
+            entity.id = Integer.parseInt(key);
+            entity.allowsAreaBruta = Boolean.parseBoolean(myCursor.getString(0));
+            entity.allowsAreaTerreno = Boolean.parseBoolean(myCursor.getString(1));
+            entity.allowsAreaUtil = Boolean.parseBoolean(myCursor.getString(2));
+            entity.allowsConstructionYear = Boolean.parseBoolean(myCursor.getString(3));
+            entity.allowsBedroomTypes = Boolean.parseBoolean(myCursor.getString(4));
             // Spaces are removed before splitting, so "3, 7" yields "3" and "7".
             String ids = myCursor.getString(5).replace(" ", "");
             String[] idsArray = ids.split(",");
-            ((PropertyType)entity).businesses = new ArrayList();
+            entity.businesses = new ArrayList();
             // Each id loads its Business row; an id with no row adds null to the list.
             for(String businessId : idsArray){
-                ((PropertyType)entity).businesses.add(new Business().withKey(db, businessId));
+                entity.businesses.add(new Business().withKey(db, businessId));
             }
-            ((PropertyType)entity).masterPropertyType = (MasterPropertyType) new MasterPropertyType().withKey(db, myCursor.getString(6));
-            ((PropertyType)entity).nameMLS = myCursor.getString(7);
-            ((PropertyType)entity).pluralMLS = myCursor.getString(8);
+            entity.masterPropertyType = (MasterPropertyType) new MasterPropertyType().withKey(db, myCursor.getString(6));
+            entity.nameMLS = myCursor.getString(7);
+            entity.pluralMLS = myCursor.getString(8);
 
             myCursor.close();
         } else {

@@ -60,10 +60,10 @@ public class RentType extends DbEntity{
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT nameMLS FROM RentType WHERE id  = ?", new String[]{key} );
-        DbEntity entity = this;
+        RentType entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((RentType)entity).id = Integer.parseInt(key);
-            ((RentType)entity).nameMLS = myCursor.getString(0);
+            entity.id = Integer.parseInt(key);
+            entity.nameMLS = myCursor.getString(0);
 
             myCursor.close();
         } else {

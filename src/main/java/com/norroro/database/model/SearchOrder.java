@@ -81,11 +81,11 @@ public class SearchOrder extends DbEntity {
     @Override
     public DbEntity withKey(SQLiteDatabase db, String key) {
         Cursor myCursor = db.rawQuery("SELECT nameMLS, optionType FROM SearchOrder WHERE id  = ?", new String[]{key} );
-        DbEntity entity = this;
+        SearchOrder entity = this;
         if ( myCursor.moveToFirst() && myCursor.getCount() > 0) {
-            ((SearchOrder)entity).id = Integer.parseInt(key);
-            ((SearchOrder)entity).nameMLS = myCursor.getString(0);
-            ((SearchOrder)entity).optionType = myCursor.getInt(1);
+            entity.id = Integer.parseInt(key);
+            entity.nameMLS = myCursor.getString(0);
+            entity.optionType = myCursor.getInt(1);
 
             myCursor.close();
         } else {
