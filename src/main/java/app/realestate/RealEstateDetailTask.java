@@ -31,8 +31,7 @@ class RealEstateDetailTask extends AsyncTask<String, Void, PropertyDetail>
       request.put("language", AppFormatUtils.getLocaleId(loader.context));
       } catch (Exception e) {} 
     JSONObject response = requestApi("GetRealEstateDetailed", request);
-    PropertyDetail detail = new PropertyDetail(response);
-    return detail;
+    return new PropertyDetail(response);
     }
     
   @Override

@@ -52,8 +52,6 @@ public class Zone extends DbEntity {
 	 */
 	@Override
 	public DbEntity withKey(SQLiteDatabase db, String key) {
-		Zone self=null;
-		
-		return self;
+		return null;
 	}
 }
