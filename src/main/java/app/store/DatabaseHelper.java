@@ -251,11 +251,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 while (!c.isAfterLast()) {
 
-                    SearchOrder history = new SearchOrder();
-                    history.setId(c.getInt(0));
-                    history.setNameMLS(c.getString(1));
-                    history.setOptionType(c.getInt(2));
-                    results.add(history);
+                    SearchOrder order = new SearchOrder();
+                    order.setId(c.getInt(0));
+                    order.setNameMLS(c.getString(1));
+                    order.setOptionType(c.getInt(2));
+                    results.add(order);
                     c.moveToNext();
                 }
                 c.close();

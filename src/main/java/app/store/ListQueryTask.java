@@ -30,8 +30,8 @@ public class ListQueryTask extends AsyncTask<PageQuery, Void, List> {
      * Runs on the main thread, so listeners can update views directly.
      */
     @Override
-    protected void onPostExecute(List aBoolean) {
-        deliver(aBoolean);
+    protected void onPostExecute(List records) {
+        deliver(records);
     }
 
     protected List loadList(PageQuery... params) {

@@ -194,10 +194,10 @@ public class SearchFilter implements Serializable {
 	/**
 	 * getInt throws on a non-numeric element, which ends constructor parsing at that key.
 	 */
-	private List parseIntList(JSONArray zoneIdsJson) throws JSONException {
+	private List parseIntList(JSONArray idsJson) throws JSONException {
 		List<Integer> ids = new ArrayList<Integer>();
-		for (int i = 0; i < zoneIdsJson.length(); i++) {
-			ids.add(zoneIdsJson.getInt(i));
+		for (int i = 0; i < idsJson.length(); i++) {
+			ids.add(idsJson.getInt(i));
 		}
 		return ids;
 	}
