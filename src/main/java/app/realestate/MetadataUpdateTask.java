@@ -48,13 +48,13 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
 
     // Maps each server version key to its number. A bad entry aborts the loop but keeps the
     // entries parsed before it.
-    HashMap<String, Integer> conversion = new HashMap<String, Integer>();
+    HashMap<String, Integer> serverVersions = new HashMap<String, Integer>();
     try
       {
       for (JSONObject obj : list)
         {
         // Value arrives as a string; a non-numeric one throws and is swallowed below.
-        conversion.put(obj.getString("Key"), Integer.parseInt(obj.getString("Value")));
+        serverVersions.put(obj.getString("Key"), Integer.parseInt(obj.getString("Value")));
         }
       } catch (Exception e) {}
 
@@ -62,25 +62,25 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
     List<Serializable> elements = new ArrayList<Serializable>();
     
     // 2. We check if any metadata was updated:
-    HashMap<String, Integer> version_list = DatabaseHelper.getInstance(owner.context).getMetadataVersions();
+    HashMap<String, Integer> storedVersions = DatabaseHelper.getInstance(owner.context).getMetadataVersions();
     
     // Nothing updates when either map is empty, e.g. when the version request failed. Each
     // comparison below unboxes both Integers, so a key that the server did not report, or
     // reported in a bad entry, is first given the stored version and counts as unchanged.
-    if (!version_list.isEmpty() && !conversion.isEmpty())
+    if (!storedVersions.isEmpty() && !serverVersions.isEmpty())
       {
-      for (String key : version_list.keySet())
-        if (!conversion.containsKey(key))
-          conversion.put(key, version_list.get(key));
+      for (String key : storedVersions.keySet())
+        if (!serverVersions.containsKey(key))
+          serverVersions.put(key, storedVersions.get(key));
 
       // A strictly greater server version triggers a reload: server 5 over stored 4 reloads and
       // stores 5, while equal versions skip.
-      if (conversion.get("Country") > version_list.get("Country"))
+      if (serverVersions.get("Country") > storedVersions.get("Country"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.COUNTRIES));
         
-        // Here the table is emptied after the download but before conversion. It is kept, and the
+        // Here the table is emptied after the download but before serverVersions. It is kept, and the
         // version is not stored, when the request returned no rows.
         if (!list.isEmpty())
           DatabaseHelper.getInstance(owner.context).clearTable("Country");
@@ -93,7 +93,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         // and is retried on the next run.
         if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
           {
-          DatabaseHelper.getInstance(owner.context).setMetadataVersion("Country", conversion.get("Country"));
+          DatabaseHelper.getInstance(owner.context).setMetadataVersion("Country", serverVersions.get("Country"));
           Log.v("METADATA UPDATER","country table updated");
           }
         else
@@ -103,7 +103,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         elements.clear();
         }
 
-      if (conversion.get("Business") > version_list.get("Business"))
+      if (serverVersions.get("Business") > storedVersions.get("Business"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.BUSINESSES));
@@ -117,7 +117,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Business", conversion.get("Business"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Business", serverVersions.get("Business"));
             Log.v("METADATA UPDATER","business table updated");
             }
           else
@@ -126,7 +126,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         }
 
       // The server key Status maps to the Condition table.
-      if (conversion.get("Status") > version_list.get("Status"))
+      if (serverVersions.get("Status") > storedVersions.get("Status"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.CONDITIONS));
@@ -140,7 +140,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Status", conversion.get("Status"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Status", serverVersions.get("Status"));
             Log.v("METADATA UPDATER","condition table updated");
             }
           else
@@ -149,7 +149,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         }
       
       // The server key MasterCategory maps to the MasterPropertyType table.
-      if (conversion.get("MasterCategory") > version_list.get("MasterCategory"))
+      if (serverVersions.get("MasterCategory") > storedVersions.get("MasterCategory"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.MASTERPROPERTYTYPES));
@@ -163,7 +163,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterCategory", conversion.get("MasterCategory"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterCategory", serverVersions.get("MasterCategory"));
             Log.v("METADATA UPDATER","masterpropertytype table updated");
             }
           else
@@ -172,7 +172,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         }
       
       // The server key Category maps to the PropertyType table.
-      if (conversion.get("Category") > version_list.get("Category"))
+      if (serverVersions.get("Category") > storedVersions.get("Category"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.PROPERTYTYPES));
@@ -186,7 +186,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Category", conversion.get("Category"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Category", serverVersions.get("Category"));
             Log.v("METADATA UPDATER","propertytype table updated");
             }
           else
@@ -195,7 +195,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         }
       
       // The server key MasterProptype maps to the MasterBedroomType table.
-      if (conversion.get("MasterProptype") > version_list.get("MasterProptype"))
+      if (serverVersions.get("MasterProptype") > storedVersions.get("MasterProptype"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.MASTERBEDROOMTYPES));
@@ -209,7 +209,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterProptype", conversion.get("MasterProptype"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("MasterProptype", serverVersions.get("MasterProptype"));
             Log.v("METADATA UPDATER","MasterBedroomType table updated");
             }
           else
@@ -218,7 +218,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         }
       
       // The server key Proptype maps to the BedroomType table.
-      if (conversion.get("Proptype") > version_list.get("Proptype"))
+      if (serverVersions.get("Proptype") > storedVersions.get("Proptype"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.BEDROOMRTYPES));
@@ -232,7 +232,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Proptype", conversion.get("Proptype"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("Proptype", serverVersions.get("Proptype"));
             Log.v("METADATA UPDATER","BedroomType table updated");
             }
           else
@@ -240,7 +240,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         elements.clear();
         }
       
-      if (conversion.get("RentType") > version_list.get("RentType"))
+      if (serverVersions.get("RentType") > storedVersions.get("RentType"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.RENTTYPES));
@@ -254,7 +254,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("RentType", conversion.get("RentType"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("RentType", serverVersions.get("RentType"));
             Log.v("METADATA UPDATER","RentType table updated");
             }
           else
@@ -262,7 +262,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         elements.clear();
         }
       
-      if (conversion.get("SearchOrder") > version_list.get("SearchOrder"))
+      if (serverVersions.get("SearchOrder") > storedVersions.get("SearchOrder"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.SEARCHORDERS));
@@ -276,7 +276,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("SearchOrder", conversion.get("SearchOrder"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("SearchOrder", serverVersions.get("SearchOrder"));
             Log.v("METADATA UPDATER","SearchOrder table updated");
             }
           else
@@ -285,7 +285,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         }
       
       // The server key RealestateStep maps to the PropertyStep table.
-      if (conversion.get("RealestateStep") > version_list.get("RealestateStep"))
+      if (serverVersions.get("RealestateStep") > storedVersions.get("RealestateStep"))
         {
         // request endpoint and store it
         list = requestList(owner.endpoints.get(MetadataType.PROPERTYSTEP));
@@ -299,7 +299,7 @@ class MetadataUpdateTask extends AsyncTask<Void, Integer, Void>
         
           if (!list.isEmpty() && DatabaseHelper.getInstance(owner.context).insertAll(elements))
             {
-            DatabaseHelper.getInstance(owner.context).setMetadataVersion("RealestateStep", conversion.get("RealestateStep"));
+            DatabaseHelper.getInstance(owner.context).setMetadataVersion("RealestateStep", serverVersions.get("RealestateStep"));
             Log.v("METADATA UPDATER","PropertyStep table updated");
             }
           else
