@@ -3,7 +3,7 @@ package app.util;
 public class PreferenceKeys {
 
     /**
-     * Holds the literal key string; changing it changes which stored entry is read.
+     * The server's JSON key for the energy certificate's expiry date, read by PropertyDetail.
      */
     public static String ENERGY_CERTIFICATION_DATE_KEY = "EnergyCertificationExpirationDate";
 
