@@ -25,9 +25,11 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.a.a.a.b.a.c;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.norroro.auction.data.Location2;
@@ -128,15 +130,15 @@ public class MainActivity extends ActionBarActivity  implements
         Point size=new Point();
         display.getSize(size);
 
-        com.a.a.b.h imageLoaderConfig =new com.a.a.b.j(this).a(com.a.a.b.a.h.FIFO)
-                .a(new f_2().a(R.drawable.image_placeholder).c(R
-                        .drawable.noimage).b(R.drawable.noimage).a(true).b(true)
-                        .d(200)
-                        .a())
-                .b(50)
-                .a(10)
-                .a(new c())
-                .a();
+        ImageLoaderConfiguration imageLoaderConfig =new ImageLoaderConfiguration.Builder(this).tasksProcessingOrder(QueueProcessingType.FIFO)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_placeholder).showImageOnFail(R
+                        .drawable.noimage).showImageForEmptyUri(R.drawable.noimage).cacheInMemory(true).cacheOnDisk(true)
+                        .delayBeforeLoading(200)
+                        .build())
+                .diskCacheFileCount(50)
+                .threadPoolSize(10)
+                .memoryCache(new WeakMemoryCache())
+                .build();
 
         // Only SERVICE_VERSION_UPDATE_REQUIRED gets a dialog. Every other status passes silently,
         // and the map drawer item checks availability again.
@@ -157,7 +159,7 @@ public class MainActivity extends ActionBarActivity  implements
 
         }
             // Runs on every networked start, whatever the Play Services status.
-            g_2.a().a(imageLoaderConfig);
+            ImageLoader.getInstance().init(imageLoaderConfig);
 
         }
 

@@ -23,8 +23,9 @@ import android.widget.TabHost;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norroro.auction.data.DateValue;
 import com.norroro.auction.data.FavoriteProperty;
 import com.norroro.auction.data.Location2;
@@ -515,13 +516,13 @@ public class DetailFragment extends Fragment {
 		ImageView logo=(ImageView)rootView.findViewById(R.id.logoClient);
 		// The logo loads only when its URL is not empty and the client type is not 6.
 		if(result.getClient()!=null && !result.getClient().getLogoUrl().equals("") && result.getClient().getType()!=6)
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 		           result.getClient().getLogoUrl(),
 		           logo,
-		           new f_2().a(R.drawable.image_placeholder_small)
-		        		   .c(R.drawable.noimage_small)
-		        		   .a(true).b(true)
-		        		   .a(new com.a.a.b.c.b_2(800)).c(true).a()
+		           new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_placeholder_small)
+		        		   .showImageOnFail(R.drawable.noimage_small)
+		        		   .cacheInMemory(true).cacheOnDisk(true)
+		        		   .displayer(new FadeInBitmapDisplayer(800)).considerExifParams(true).build()
 		                    );
 		
 		ViewFlow viewFlow=(ViewFlow)rootView.findViewById(R.id.detailFlow);
@@ -763,7 +764,7 @@ public class DetailFragment extends Fragment {
 			if(!property.getPhotos().isEmpty())
 			imageUrl=property.getPhotos().get(0).getUrl512x384();
 			
-			g_2.a().a(imageUrl, new FavoriteAddImageListener(this, fav, provider));
+			ImageLoader.getInstance().loadImage(imageUrl, new FavoriteAddImageListener(this, fav, provider));
 		}
 	
 		

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norroro.casasapo.FavoriteProvider;
 import com.norroro.casasapo.R;
 import com.norroro.auction.data.FavoriteProperty;
@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
  * Saves a favorite record; every path stores it, with an empty byte array standing in when there
  * is no bitmap.
  */
-class FavoriteAddImageListener extends c {
+class FavoriteAddImageListener extends SimpleImageLoadingListener {
     final DetailFragment fragment;
     final FavoriteProperty property;
     final FavoriteProvider provider;
@@ -30,7 +30,7 @@ class FavoriteAddImageListener extends c {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A null bitmap still saves the favorite, with an empty image.
         if (bitmap == null) {
             property.setImage(new byte[0]);
@@ -51,14 +51,14 @@ class FavoriteAddImageListener extends c {
     }
 
     @Override
-    public void a(String s, View view) {
-        // This overload drops the favorite again through the fragment.
+    public void onLoadingStarted(String s, View view) {
+        // When loading starts, the favorite is dropped again through the fragment.
         fragment.removeFavorite(provider);
 
     }
 
     @Override
-    public void a(String s, View view, b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         // As with a null bitmap, the favorite is still saved, without an image.
         property.setImage(new byte[0]);
         new RecordSaveTask(new FavoriteSaveFallbackCallback(this)).execute(property);

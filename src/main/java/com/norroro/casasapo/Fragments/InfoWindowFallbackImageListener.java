@@ -3,7 +3,9 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class InfoWindowFallbackImageListener extends com.a.a.b.f.c {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class InfoWindowFallbackImageListener extends SimpleImageLoadingListener {
     final PropertyInfoWindowAdapter adapter;
 
     InfoWindowFallbackImageListener(PropertyInfoWindowAdapter infoWindowAdapter) {
@@ -12,8 +14,8 @@ class InfoWindowFallbackImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         // Same as InfoWindowImageListener: once the image loads, f() then e() run on the cached
         // marker only when its g() is true.

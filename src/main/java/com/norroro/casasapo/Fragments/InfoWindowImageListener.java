@@ -3,7 +3,9 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class InfoWindowImageListener extends com.a.a.b.f.c {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class InfoWindowImageListener extends SimpleImageLoadingListener {
     final PropertyInfoWindowAdapter adapter;
 
     InfoWindowImageListener(PropertyInfoWindowAdapter infoWindowAdapter) {
@@ -12,8 +14,8 @@ class InfoWindowImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         // After loading, calls f() and then e() on the cached marker, but only when its g() is
         // true, so the window picks up the image.

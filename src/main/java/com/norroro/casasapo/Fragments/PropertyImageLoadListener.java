@@ -3,8 +3,8 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norroro.auction.data.PropertyHistory;
 
 import app.store.DbEntity;
@@ -12,7 +12,7 @@ import app.store.RecordSaveTask;
 
 import java.io.ByteArrayOutputStream;
 
-class PropertyImageLoadListener extends c {
+class PropertyImageLoadListener extends SimpleImageLoadingListener {
     final PropertyLoadCallback parent;
     final PropertyHistory property;
 
@@ -21,8 +21,8 @@ class PropertyImageLoadListener extends c {
         property = history;
     }
 
-    public void a(String s, View view, Bitmap bitmap) {
-        super.a(s, view, bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, bitmap);
         // Without a bitmap the history entry is still saved, with an empty image.
         if (bitmap == null) {
             property.setImage(new byte[0]);
@@ -44,7 +44,7 @@ class PropertyImageLoadListener extends c {
         });
     }
 
-    public void a(String s, View view, b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         // On failure the entry is saved without an image, and imageBytes keeps its earlier value.
         property.setImage(new byte[0]);
         (new RecordSaveTask(new ValueCallbackAdapterC(this))).execute(new DbEntity[]{

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.norroro.casasapo.R;
@@ -58,14 +58,14 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             if (parts.length >= 3) {
                 fallbackUrl = parts[2];
             }
-            g_2.a().a(fallbackUrl, imgThumb,
-                    new f_2()
-                            .a(R.drawable.image_placeholder_small)
-                            .c(R.drawable.noimage_small)
-                            .a(false)
-                            .b(false)
-                            .c(true)
-                            .a(), new InfoWindowImageListener(this));
+            ImageLoader.getInstance().displayImage(fallbackUrl, imgThumb,
+                    new DisplayImageOptions.Builder()
+                            .showImageOnLoading(R.drawable.image_placeholder_small)
+                            .showImageOnFail(R.drawable.noimage_small)
+                            .cacheInMemory(false)
+                            .cacheOnDisk(false)
+                            .considerExifParams(true)
+                            .build(), new InfoWindowImageListener(this));
             // Returned before the image arrives. InfoWindowImageListener updates the window once
             // loading finishes.
             return fragment.infoWindowView;
@@ -108,14 +108,14 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             ImageView imgThumb = (ImageView) fragment.infoWindowView.findViewById(R.id.infoIcon);
 
 //			Download fallback image
-            g_2.a().a(parts[2], imgThumb,
-                    new f_2()
-                            .a(R.drawable.image_placeholder_small)
-                            .c(R.drawable.noimage_small)
-                            .a(false)
-                            .b(false)
-                            .c(true)
-                            .a(), new InfoWindowFallbackImageListener(this));
+            ImageLoader.getInstance().displayImage(parts[2], imgThumb,
+                    new DisplayImageOptions.Builder()
+                            .showImageOnLoading(R.drawable.image_placeholder_small)
+                            .showImageOnFail(R.drawable.noimage_small)
+                            .cacheInMemory(false)
+                            .cacheOnDisk(false)
+                            .considerExifParams(true)
+                            .build(), new InfoWindowFallbackImageListener(this));
 
             return fragment.infoWindowView;
         }

@@ -2,8 +2,8 @@ package com.norroro.casasapo.Fragments;
 
 import android.view.View;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norroro.auction.data.PropertyDetail;
 import com.norroro.auction.data.PropertyHistory;
 import com.norroro.util.AppFormatUtils;
@@ -66,10 +66,10 @@ class PropertyLoadCallback implements DetailListener {
         history.setDisplayName(productName);
 
         // Load the larger variant of the main image
-        g_2 loader = g_2.a();
+        ImageLoader loader = ImageLoader.getInstance();
         // The size is swapped in the URL text, so for example ".../140x105/a.jpg" becomes
         // ".../640x480/a.jpg".
-        loader.a(result.getMainImageUrl140x105().replace("140x105", "640x480"), new f_2().a(), new PropertyImageLoadListener(this, history));
+        loader.loadImage(result.getMainImageUrl140x105().replace("140x105", "640x480"), new DisplayImageOptions.Builder().build(), new PropertyImageLoadListener(this, history));
 
     }
 }

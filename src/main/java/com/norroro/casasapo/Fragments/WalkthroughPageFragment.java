@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norroro.casasapo.R;
 import com.norroro.casasapo.WalkthroughActivity;
 import com.norroro.util.PreferenceHelper;
@@ -52,14 +52,14 @@ public class WalkthroughPageFragment extends Fragment {
             if (pageIndex == 0) {
                 getActivity().findViewById(R.id.btn_next).setOnClickListener(new WalkthroughNextListener(this));
 
-                g_2.a().a("drawable://2130837771", (ImageView) getActivity().findViewById(R.id.imageView));
-                g_2.a().a("drawable://2130837773", (ImageView) getActivity().findViewById(R.id.imageView2));
+                ImageLoader.getInstance().displayImage("drawable://2130837771", (ImageView) getActivity().findViewById(R.id.imageView));
+                ImageLoader.getInstance().displayImage("drawable://2130837773", (ImageView) getActivity().findViewById(R.id.imageView2));
             } else if (pageIndex == 1) {
 
                 getActivity().findViewById(R.id.btn_use).setOnClickListener(new WalkthroughFinishListener(this));
 
-                g_2.a().a("drawable://2130837772", (ImageView) getActivity().findViewById(R.id.imageView));
-                g_2.a().a("drawable://2130837770", (ImageView) getActivity().findViewById(R.id.imageView2));
+                ImageLoader.getInstance().displayImage("drawable://2130837772", (ImageView) getActivity().findViewById(R.id.imageView));
+                ImageLoader.getInstance().displayImage("drawable://2130837770", (ImageView) getActivity().findViewById(R.id.imageView2));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norroro.casasapo.R;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class ImageFlowAdapter extends ArrayAdapter
 		{
 			if (!((String)items.get(position)).equals("vermais"))
 			{
-				g_2.a().a(((String) items.get(position)), holder.image);
+				ImageLoader.getInstance().displayImage(((String) items.get(position)), holder.image);
 				holder.image.setVisibility(View.VISIBLE);
 				// INVISIBLE rather than GONE keeps both children laid out, so every page keeps the
 				// same size.

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norroro.auction.data.Photo;
 import com.norroro.casasapo.R;
 
@@ -71,7 +71,7 @@ public class ViewFlowImageAdapter extends ArrayAdapter<Photo> {
 	    	    holder.image.getLayoutParams().height =  (int)(screenWidth*0.75);
 	    	}
 	    	
-	    	g_2.a().a(items.get(position).getUrl640x480(), holder.image);
+	    	ImageLoader.getInstance().displayImage(items.get(position).getUrl640x480(), holder.image);
     	}
     	catch (Exception e) {
     		e.printStackTrace();
