@@ -3,7 +3,10 @@ package com.norroro.casasapo.Fragments;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.ListView;
 import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.norroro.casasapo.MainActivity;
 import com.norroro.casasapo.R;
@@ -14,7 +17,7 @@ import app.util.ErrorType;
  * A pull from the start that reaches release-to-refresh either prompts for a location or opens the
  * filter panel.
  */
-class SearchPulseRefreshListener implements com.handmark.pulltorefresh.library.n {
+class SearchPulseRefreshListener implements PullToRefreshBase.OnPullEventListener<ListView> {
     final PropertyListFragment fragment;
     final View view;
 
@@ -23,8 +26,8 @@ class SearchPulseRefreshListener implements com.handmark.pulltorefresh.library.n
         view = view1;
     }
 
-    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshview, com.handmark.pulltorefresh.library.t state, com.handmark.pulltorefresh.library.l mode) {
-        if(mode == com.handmark.pulltorefresh.library.l.PULL_FROM_START && state == com.handmark.pulltorefresh.library.t.RELEASE_TO_REFRESH) {
+    public void onPullEvent(PullToRefreshBase<ListView> refreshview, PullToRefreshBase.State state, PullToRefreshBase.Mode mode) {
+        if(mode == PullToRefreshBase.Mode.PULL_FROM_START && state == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
             // Without a location to search, point the user at the search field instead
             if(fragment.filter.getTownIds() == null && fragment.filter.getPlaceQuery() == null) {
                 // The search item or its action view may be missing. A failure is only logged, so
