@@ -13,12 +13,12 @@ class AnimationCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
 
     }
 }

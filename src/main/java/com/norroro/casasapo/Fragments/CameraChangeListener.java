@@ -16,7 +16,7 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // Clustering always receives the new camera position, even when no search follows.
         fragment.clusterManager.a(cameraPosition);
         // Nothing else happens while mapWrapper reports the map as moving.
@@ -26,14 +26,14 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
                 if (fragment.ignoreNextCameraMove) {
                     fragment.ignoreNextCameraMove = false;
                 } else {
-                    GeoPoint centerPoint = new GeoPoint(cameraPosition.a.a, cameraPosition.a.b, Float.NaN);
+                    GeoPoint centerPoint = new GeoPoint(cameraPosition.target.latitude, cameraPosition.target.longitude, Float.NaN);
 
-                    GeoPoint searchCorner = new GeoPoint(fragment.center.a, fragment.center.b, Float.NaN);
+                    GeoPoint searchCorner = new GeoPoint(fragment.center.latitude, fragment.center.longitude, Float.NaN);
                     int distance = Math.round(centerPoint.distanceTo(searchCorner));
                     // Searches again within 500 of the radius edge. With radius 3000, a move of
                     // 2600 triggers a search (3100 > 3000), while 2500 does not.
                     if (distance + 500 > fragment.searchFilter.getRadius()) {
-                        fragment.searchAround(new LatLng(cameraPosition.a.a, cameraPosition.a.b), fragment.searchFilter.getRadius());
+                        fragment.searchAround(new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude), fragment.searchFilter.getRadius());
                     }
                 }
             }

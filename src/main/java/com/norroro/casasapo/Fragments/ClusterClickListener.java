@@ -17,8 +17,8 @@ class ClusterClickListener implements ClusterManager.OnClusterClickListener {
 
         // The target zoom is the current camera value plus one, animated over 800 with
         // AnimationCallback.
-        CameraUpdate update = CameraUpdateFactory.a(cluster.a(), fragment.map.b().b + 1);
-        fragment.map.a(update, 800, new AnimationCallback(this));
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(cluster.a(), fragment.map.getCameraPosition().zoom + 1);
+        fragment.map.animateCamera(update, 800, new AnimationCallback(this));
 
         // True stops the cluster's default click handling.
         return true;

@@ -18,11 +18,11 @@ class FullscreenMapClickListener implements GoogleMap.OnMarkerClickListener {
     }
 
     @Override
-    public boolean d(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         if (fragment.getActivity() instanceof MainActivity) {
             Bundle args = new Bundle();
-            args.putDouble("latitude", fragment.position.a);
-            args.putDouble("longitude", fragment.position.b);
+            args.putDouble("latitude", fragment.position.latitude);
+            args.putDouble("longitude", fragment.position.longitude);
             MapFragment2 fullscreenFragment = new MapFragment2();
             fullscreenFragment.setArguments(args);
             ((MainActivity) fragment.getActivity()).replaceFragment(null, fullscreenFragment, true, "mapfullscreenfragment");

@@ -17,11 +17,11 @@ class InfoWindowFallbackImageListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
 
-        // Same as InfoWindowImageListener: once the image loads, f() then e() run on the cached
-        // marker only when its g() is true.
-        if (adapter.fragment.selectedMarker != null && adapter.fragment.selectedMarker.g()) {
-            adapter.fragment.selectedMarker.f();
-            adapter.fragment.selectedMarker.e();
+        // Same as InfoWindowImageListener: once the image loads, the cached marker's info window
+        // is hidden and shown again, only while it is shown.
+        if (adapter.fragment.selectedMarker != null && adapter.fragment.selectedMarker.isInfoWindowShown()) {
+            adapter.fragment.selectedMarker.hideInfoWindow();
+            adapter.fragment.selectedMarker.showInfoWindow();
         }
     }
 

@@ -17,11 +17,11 @@ class InfoWindowImageListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
 
-        // After loading, calls f() and then e() on the cached marker, but only when its g() is
-        // true, so the window picks up the image.
-        if (adapter.fragment.selectedMarker != null && adapter.fragment.selectedMarker.g()) {
-            adapter.fragment.selectedMarker.f();
-            adapter.fragment.selectedMarker.e();
+        // After loading, hides and shows the cached marker's info window again, but only while it
+        // is shown, so the window picks up the image.
+        if (adapter.fragment.selectedMarker != null && adapter.fragment.selectedMarker.isInfoWindowShown()) {
+            adapter.fragment.selectedMarker.hideInfoWindow();
+            adapter.fragment.selectedMarker.showInfoWindow();
         }
     }
 

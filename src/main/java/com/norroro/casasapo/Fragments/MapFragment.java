@@ -16,7 +16,7 @@ import java.util.Calendar;
  * Shows one marker at the latitude and longitude passed in the arguments, and handles map taps
  * with MapClickListener.
  */
-public class MapFragment extends com.google.android.gms.maps.p {
+public class MapFragment extends com.google.android.gms.maps.MapFragment {
 
     com.google.android.gms.maps.GoogleMap map;
     LatLng position;
@@ -36,20 +36,20 @@ public class MapFragment extends com.google.android.gms.maps.p {
      * map is assigned in onActivityCreated, which runs before onResume.
      */
     public void onResume() {
-        map.a(true);
+        map.setMyLocationEnabled(true);
         super.onResume();
     }
 
     public void onPause() {
-        map.a(false);
+        map.setMyLocationEnabled(false);
         super.onPause();
     }
 
     public void onDestroy() {
-        map.a((com.google.android.gms.maps.j) null);
-        map.a((com.google.android.gms.maps.l) null);
-        map.a((com.google.android.gms.maps.k) null);
-        map.a((com.google.android.gms.maps.n) null);
+        map.setInfoWindowAdapter(null);
+        map.setOnInfoWindowClickListener(null);
+        map.setOnCameraChangeListener(null);
+        map.setOnMarkerClickListener(null);
         super.onDestroy();
     }
 
@@ -58,15 +58,15 @@ public class MapFragment extends com.google.android.gms.maps.p {
      */
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        map = b();
-        map.a((new MarkerOptions()).a(position).a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(R.drawable.map_marker)));
+        map = getMap();
+        map.addMarker((new MarkerOptions()).position(position).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));
         // The camera centres on position at zoom level 16.
-        map.a(com.google.android.gms.maps.CameraUpdateFactory.a(position, 16F));
-        map.a(new MapClickListener(this));
-        map.a(new FullscreenMapClickListener(this));
-        com.google.android.gms.maps.z maps = map.e();
-        maps.b(false);
-        maps.a(false);
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, 16F));
+        map.setOnMapClickListener(new MapClickListener(this));
+        map.setOnMarkerClickListener(new FullscreenMapClickListener(this));
+        com.google.android.gms.maps.UiSettings maps = map.getUiSettings();
+        maps.setZoomControlsEnabled(false);
+        maps.setScrollGesturesEnabled(false);
         Log.v("tag", (new StringBuilder()).append("finishing ui -> ").append(Calendar.getInstance().getTimeInMillis()).toString());
     }
 }

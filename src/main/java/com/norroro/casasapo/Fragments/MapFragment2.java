@@ -61,29 +61,29 @@ public class MapFragment2 extends Fragment {
         }
 
         mapView = (MapView) v.findViewById(R.id.nearMeMap);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
-        MapsInitializer.a(getActivity());
+        MapsInitializer.initialize(getActivity());
 
         map = mapView.getMap();
-        map.a(true);
+        map.setMyLocationEnabled(true);
 
-        CameraUpdate update = CameraUpdateFactory.a(position, 15);
-        map.b(update);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 15);
+        map.animateCamera(update);
 
-        map.a(new MarkerOptions().a(position).a(BitmapDescriptorFactory.a(R.drawable.map_marker)));
+        map.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));
         return v;
     }
 
     @Override
     public void onResume() {
-        mapView.a();
+        mapView.onResume();
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        mapView.b();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -95,7 +95,7 @@ public class MapFragment2 extends Fragment {
             case R.id.action_navigate_to:
                 // The "google.navigation:q=lat,lng" URI hands the position to a navigation app,
                 // e.g. q=40.5,-8.25.
-                Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + position.a + "," + position.b));
+                Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + position.latitude + "," + position.longitude));
                 navigationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A failed start, such as no app handling the URI, is only logged and the menu
                 // keeps working.

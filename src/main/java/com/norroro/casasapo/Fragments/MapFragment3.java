@@ -78,8 +78,8 @@ public class MapFragment3 extends Fragment {
             searchFilter = new SearchFilter(getArguments().getString("searchFilter"));
             LatLng position = new LatLng(searchFilter.getLocation().getLatitude(), searchFilter.getLocation().getLongitude());
             searchAround(position, searchFilter.getRadius());
-            CameraUpdate update = CameraUpdateFactory.a(position, 12);
-            map.b(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 12);
+            map.animateCamera(update);
         } else {
             searchFilter = new SearchFilter();
             searchFilter.setRadius(3000);
@@ -101,24 +101,24 @@ public class MapFragment3 extends Fragment {
 
         locationProvider = new LocationTracker(getActivity());
         mapView = (MapView) v.findViewById(R.id.nearMeMap);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         map = mapView.getMap();
         mapWrapper = (CustomRelativeLayout) v.findViewById(R.id.MapWrapper);
 
-        MapsInitializer.a(getActivity());
+        MapsInitializer.initialize(getActivity());
 
         clusterManager = new ClusterManager(getActivity(), map);
-        map.a(new CameraChangeListener(this));
-        map.a(new MarkerClickListener(this));
-        map.a((GoogleMap.OnInfoWindowClickListener) clusterManager);
-        map.a(true);
+        map.setOnCameraChangeListener(new CameraChangeListener(this));
+        map.setOnMarkerClickListener(new MarkerClickListener(this));
+        map.setOnInfoWindowClickListener(clusterManager);
+        map.setMyLocationEnabled(true);
 
         clusterManager.a(new MarkerRenderer(getActivity(), map, clusterManager));
 
         clusterManager.a(new ClusterClickListener(this));
         clusterManager.a(new ClusterItemInfoListener(this));
 
-        map.a(new PropertyInfoWindowAdapter(this));
+        map.setInfoWindowAdapter(new PropertyInfoWindowAdapter(this));
 
         return v;
     }
@@ -130,11 +130,11 @@ public class MapFragment3 extends Fragment {
     final void searchAround(LatLng location, int radius) {
 
         clusterManager.d();
-        map.c();
+        map.clear();
         this.center = location;
 
         SearchCallback callback = new SearchCallback(this);
-        searchFilter.setLocation(new GeoPoint(location.a, location.b, Float.NaN));
+        searchFilter.setLocation(new GeoPoint(location.latitude, location.longitude, Float.NaN));
         searchFilter.setRadius(radius);
         searchFilter.setRealestateSummary(true);
         searchFilter.setNumberOfRecords(30);
@@ -149,8 +149,8 @@ public class MapFragment3 extends Fragment {
 
     @Override
     public void onResume() {
-        mapView.a();
-        map.a(true);
+        mapView.onResume();
+        map.setMyLocationEnabled(true);
 
 
         super.onResume();
@@ -158,7 +158,7 @@ public class MapFragment3 extends Fragment {
 
     @Override
     public void onPause() {
-        map.a(false);
+        map.setMyLocationEnabled(false);
 
         super.onPause();
     }
@@ -168,15 +168,15 @@ public class MapFragment3 extends Fragment {
      */
     @Override
     public void onDestroy() {
-        mapView.b();
-        map.a((GoogleMap.InfoWindowAdapter) null);
+        mapView.onDestroy();
+        map.setInfoWindowAdapter(null);
         clusterManager.a((ClusterManager.OnClusterClickListener) null);
         clusterManager.a((ClusterManager.OnClusterItemClickListener) null);
         clusterManager.a((ClusterManager.OnClusterInfoWindowClickListener) null);
         clusterManager.a((ClusterManager.OnClusterItemInfoWindowClickListener) null);
-        map.a((GoogleMap.OnInfoWindowClickListener) null);
-        map.a((GoogleMap.OnCameraChangeListener) null);
-        map.a((GoogleMap.OnMarkerClickListener) null);
+        map.setOnInfoWindowClickListener(null);
+        map.setOnCameraChangeListener(null);
+        map.setOnMarkerClickListener(null);
 
         super.onDestroy();
     }
@@ -247,15 +247,15 @@ public class MapFragment3 extends Fragment {
         if (locationProvider.canGetLocation() && locationProvider.refreshLocation() != null) {
             LatLng position = new LatLng(locationProvider.getLatitude(), locationProvider.getLongitude());
 
-            CameraUpdate update = CameraUpdateFactory.a(position, 12);
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 12);
             searchAround(position, searchFilter.getRadius());
             this.center = position;
 
-            map.b(update);
+            map.animateCamera(update);
         } else {
-            CameraUpdate update = CameraUpdateFactory.a(center, 12);
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(center, 12);
             searchAround(center, searchFilter.getRadius());
-            map.b(update);
+            map.animateCamera(update);
 
         }
     }
@@ -269,7 +269,7 @@ public class MapFragment3 extends Fragment {
 
         // A filter without a location falls back to the current center.
         if (searchFilter == null || searchFilter.getLocation() == null) {
-            searchFilter.setLocation(new GeoPoint(center.a, center.b, Float.NaN));
+            searchFilter.setLocation(new GeoPoint(center.latitude, center.longitude, Float.NaN));
         }
 
         LatLng position = new LatLng(tmp.getLocation().getLatitude(), tmp.getLocation().getLongitude());

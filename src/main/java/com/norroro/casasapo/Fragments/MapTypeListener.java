@@ -1,5 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.norroro.casasapo.MapType;
 import com.norroro.util.PreferenceHelper;
 
@@ -17,18 +18,18 @@ class MapTypeListener implements com.norroro.casasapo.MapTypeListener {
     public void onMapTypeSelected(MapType type) {
         switch (type) {
             case HIBRIDO:
-                fragment.map.a(4);
+                fragment.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 break;
             case TERRENO:
-                fragment.map.a(1);
+                fragment.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
             case SATELITE:
-                fragment.map.a(2);
+                fragment.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 break;
         }
 
         // Saves the map's current value rather than the selection, so an unmatched type re-saves
         // what is already shown.
-        PreferenceHelper.putPreference(fragment.getActivity(), "mapMode", String.valueOf(fragment.map.d()));
+        PreferenceHelper.putPreference(fragment.getActivity(), "mapMode", String.valueOf(fragment.map.getMapType()));
     }
 }

@@ -1,5 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.norroro.casasapo.MapType;
 import com.norroro.casasapo.MapTypeListener;
 import com.norroro.util.PreferenceHelper;
@@ -21,20 +22,20 @@ class MapTypeSelectListener implements MapTypeListener {
         switch (typeSelected)   {
 
             case HIBRIDO:
-                mapFragment.map.a(4);
+                mapFragment.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 break;
 
             case SATELITE:
-                mapFragment.map.a(2);
+                mapFragment.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 break;
 
             case TERRENO:
-                mapFragment.map.a(1);
+                mapFragment.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
         }
 
         // Saves what the map reports after the switch, so an unmatched type re-saves the current
         // mode.
-        PreferenceHelper.putPreference(mapFragment.getActivity(), "mapMode", String.valueOf(mapFragment.map.d()));
+        PreferenceHelper.putPreference(mapFragment.getActivity(), "mapMode", String.valueOf(mapFragment.map.getMapType()));
     }
 }

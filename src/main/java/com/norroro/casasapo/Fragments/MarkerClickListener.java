@@ -14,12 +14,12 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     }
 
     @Override
-    public boolean d(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         fragment.clusterManager.d(marker);
         fragment.ignoreNextCameraMove = true;
-        // Returns false only when marker.c() is non-empty, leaving the click to the map's default
+        // Returns false only when the snippet is non-empty, leaving the click to the map's default
         // handling. Otherwise the click is consumed.
-        if (marker.c() != null && !marker.c().equals("")) {
+        if (marker.getSnippet() != null && !marker.getSnippet().equals("")) {
             return false;
         } else {
             return true;

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.norroro.casasapo.R;
 
 /**
- * Builds the property info window from marker.c() split on "@@@". The first part is the text, the
+ * Builds the property info window from the snippet split on "@@@". The first part is the text, the
  * second goes in the tag, and the third is the image URL.
  */
 class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
@@ -22,23 +22,23 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // prevent constantly recreating the info window
         if (fragment.selectedMarker != null
-                && !fragment.selectedMarker.g()
+                && !fragment.selectedMarker.isInfoWindowShown()
                 && fragment.infoWindowView != null
                 && marker.equals(fragment.selectedMarker)) {
-            // The cached view is reused only for the same marker while its g() is false.
+            // The cached view is reused only for the same marker while its info window is not shown.
             return fragment.infoWindowView;
         }
         // Any other marker replaces both the cached marker and the cached view.
         fragment.selectedMarker = marker;
 
         fragment.infoWindowView = fragment.getActivity().getLayoutInflater().inflate(R.layout.property_infowindow, null);
-        if (marker.c() != null) {
+        if (marker.getSnippet() != null) {
             // For example, "Flat@@@guid@@@imgUrl" splits into ["Flat", "guid", "imgUrl"]. At least
             // two parts are needed because parts[1] is read.
-            String[] parts = marker.c().split("@@@");
+            String[] parts = marker.getSnippet().split("@@@");
 
             TextView txtProperty = (TextView) fragment.infoWindowView
                     .findViewById(R.id.infoText);
@@ -48,7 +48,7 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
             TextView txtPrice = (TextView) fragment.infoWindowView
                     .findViewById(R.id.infoDescription);
-            txtPrice.setText(marker.d());
+            txtPrice.setText(marker.getTitle());
 
 
             ImageView imgThumb = (ImageView) fragment.infoWindowView.findViewById(R.id.infoIcon);
@@ -71,19 +71,19 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             return fragment.infoWindowView;
         }
 
-        // Markers without c() text get no custom view.
+        // Markers without a snippet get no custom view.
         return null;
     }
 
     /**
-     * Same as a(), except parts[2] is read unconditionally, so the text must hold at least three
+     * Same as getInfoWindow, except parts[2] is read unconditionally, so the text must hold at least three
      * parts.
      */
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // prevent constantly recreating the info window
         if (fragment.selectedMarker != null
-                && !fragment.selectedMarker.g()
+                && !fragment.selectedMarker.isInfoWindowShown()
                 && fragment.infoWindowView != null
                 && marker.equals(fragment.selectedMarker)) {
             return fragment.infoWindowView;
@@ -92,8 +92,8 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
         fragment.infoWindowView = fragment.getActivity().getLayoutInflater().inflate(R.layout.property_infowindow, null);
 
-        if (marker.c() != null) {
-            String[] parts = marker.c().split("@@@");
+        if (marker.getSnippet() != null) {
+            String[] parts = marker.getSnippet().split("@@@");
             TextView txtProperty = (TextView) fragment.infoWindowView
                     .findViewById(R.id.infoText);
             txtProperty.setText(parts[0]);
@@ -102,7 +102,7 @@ class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
             TextView txtPrice = (TextView) fragment.infoWindowView
                     .findViewById(R.id.infoDescription);
-            txtPrice.setText(marker.d());
+            txtPrice.setText(marker.getTitle());
 
 
             ImageView imgThumb = (ImageView) fragment.infoWindowView.findViewById(R.id.infoIcon);

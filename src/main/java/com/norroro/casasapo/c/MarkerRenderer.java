@@ -35,7 +35,7 @@ public class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
         super.a(pMarkerItem, pMarker);
 
         try {
-            pMarker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(R.drawable.map_marker));
+            pMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
         } catch (Exception bex) {
             ErrorLogger.getInstance().logError(ErrorType.BITMAP, bex);
         }
@@ -43,6 +43,6 @@ public class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
 
     protected void applyOptions(MarkerItem pMarkerItem, MarkerOptions pMarkerOptions) {
         // Nome, tipo e subtítulo vão juntos, separados por "@@@"
-        pMarkerOptions.b(pMarkerItem.getTitle()).a(pMarkerItem.getName() + "@@@" + pMarkerItem.getType() + "@@@" + pMarkerItem.getSubtitle());
+        pMarkerOptions.title(pMarkerItem.getTitle()).snippet(pMarkerItem.getName() + "@@@" + pMarkerItem.getType() + "@@@" + pMarkerItem.getSubtitle());
     }
 }

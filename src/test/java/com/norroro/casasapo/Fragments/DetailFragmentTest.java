@@ -432,25 +432,25 @@ public class DetailFragmentTest {
         DetailActivity detail = openFromListings("01");
         MapView small = (MapView) ((MapFragment) detail.getFragmentManager().findFragmentByTag("mapa")).getView();
         assertEquals(1, small.getChildCount());
-        assertEquals(38.743, ((MapFragment) detail.getFragmentManager().findFragmentByTag("mapa")).b().b().a.a, 1e-9);
+        assertEquals(38.743, ((MapFragment) detail.getFragmentManager().findFragmentByTag("mapa")).getMap().getCameraPosition().target.latitude, 1e-9);
         tap(small, 5, 5);
         Intent intent = shadowOf(detail).getNextStartedActivity();
 
         FullscreenActivity full = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
         MapView map = (MapView) full.findViewById(R.id.nearMeMap);
         assertEquals(1, map.getChildCount());
-        assertEquals(-9.1503, map.getMap().b().a.b, 1e-9);
+        assertEquals(-9.1503, map.getMap().getCameraPosition().target.longitude, 1e-9);
         Spinner type = (Spinner) MenuItemCompat
                 .getActionView(menuItem(full, R.id.action_map_type)).findViewById(R.id.spinner);
         type.setSelection(1);
         idle(100);
-        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMap().d());
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
 
         tap(small, 5, 5);
         FullscreenActivity again = Robolectric.buildActivity(FullscreenActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         idle(100);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE,
-                ((MapView) again.findViewById(R.id.nearMeMap)).getMap().d());
+                ((MapView) again.findViewById(R.id.nearMeMap)).getMap().getMapType());
     }
 }

@@ -190,7 +190,7 @@ public class FilterFragmentTest {
 
         // Flats for sale within 5 km of the device: seven of them.
         assertEquals(7, MapFragment3Test.listingsShown(activity).size());
-        assertEquals(38.72, map.center.a, 1e-9);
+        assertEquals(38.72, map.center.latitude, 1e-9);
         TestSupport.await(() -> DatabaseHelper.getInstance(activity).getSearchHistory(0) != null
                 && DatabaseHelper.getInstance(activity).getSearchHistory(0).size() == 1);
         SearchHistory saved = (SearchHistory) DatabaseHelper.getInstance(activity).getSearchHistory(0).get(0);

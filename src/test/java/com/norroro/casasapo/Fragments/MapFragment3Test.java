@@ -70,8 +70,8 @@ public class MapFragment3Test {
         AppHarness.setLocation(38.72, -9.14);
         MapFragment3 map = openMap();
 
-        assertEquals(38.72, map.map.b().a.a, 1e-9);
-        assertEquals(-9.14, map.map.b().a.b, 1e-9);
+        assertEquals(38.72, map.map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(-9.14, map.map.getCameraPosition().target.longitude, 1e-9);
         assertTrue("close listings are grouped", markers(activity).stream().anyMatch(MapFragment3Test::isCluster));
         // For sale within 3 km of the device; the listings of Porto, Oeiras or Cascais are not there.
         assertEquals(guids("01", "03", "10", "11", "12", "39"), listingsShown(activity));
@@ -83,10 +83,10 @@ public class MapFragment3Test {
         MapFragment3 map = openMap();
         MapView view = (MapView) activity.findViewById(R.id.nearMeMap);
 
-        float zoom = map.map.b().b;
+        float zoom = map.map.getCameraPosition().zoom;
         markers(activity).stream().filter(MapFragment3Test::isCluster).findFirst().get().performClick();
         FilterFragmentTest.idle();
-        assertEquals(zoom + 1, map.map.b().b, 0);
+        assertEquals(zoom + 1, map.map.getCameraPosition().zoom, 0);
 
         markers(activity).stream().filter(m -> !isCluster(m)).findFirst().get().performClick();
         FilterFragmentTest.idle();
@@ -119,8 +119,8 @@ public class MapFragment3Test {
         drag(-131, 188);
         TestSupport.await(() -> searches() > searches);
         FilterFragmentTest.idle();
-        assertEquals(map.map.b().a.a, map.center.a, 1e-9);
-        assertEquals(38.77, map.center.a, 0.01);
+        assertEquals(map.map.getCameraPosition().target.latitude, map.center.latitude, 1e-9);
+        assertEquals(38.77, map.center.latitude, 0.01);
         assertEquals(guids("05", "06"), listingsShown(activity));
     }
 
@@ -129,14 +129,14 @@ public class MapFragment3Test {
         AppHarness.setLocation(38.72, -9.14);
         MapFragment3 map = openMap();
         Spinner types = mapTypeSpinner();
-        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.map.d());
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.map.getMapType());
 
         types.setSelection(1);
         FilterFragmentTest.idle();
-        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.map.d());
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.map.getMapType());
         types.setSelection(2);
         FilterFragmentTest.idle();
-        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.map.d());
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.map.getMapType());
         AppHarness.screenshot(activity, "map");
 
         // The next time the map opens it is hybrid.
@@ -144,7 +144,7 @@ public class MapFragment3Test {
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         FilterFragmentTest.idle();
         MapFragment3 next = openMap();
-        assertEquals(GoogleMap.MAP_TYPE_HYBRID, next.map.d());
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, next.map.getMapType());
         assertEquals(2, mapTypeSpinner().getSelectedItemPosition());
         assertEquals("4", PreferenceHelper.getPreference(activity, "mapMode", ""));
     }
@@ -154,8 +154,8 @@ public class MapFragment3Test {
         // The GPS is on but has no fix yet.
         MapFragment3 map = openMap();
 
-        assertEquals(38.722364, map.map.b().a.a, 1e-9);
-        assertEquals(-9.139303, map.map.b().a.b, 1e-9);
+        assertEquals(38.722364, map.map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(-9.139303, map.map.getCameraPosition().target.longitude, 1e-9);
         assertEquals(guids("01", "02", "03", "10", "11", "12", "39"), listingsShown(activity));
     }
 

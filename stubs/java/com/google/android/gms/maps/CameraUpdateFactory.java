@@ -9,8 +9,8 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    /** newLatLngZoom: centre on the point at the zoom level. */
-    public static CameraUpdate a(LatLng target, float zoom) {
+    /** Centre on the point at the zoom level. */
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom);
     }
 }

@@ -30,41 +30,42 @@ public class GoogleMap {
     static final float MAX_ZOOM = 21f;
 
     public interface OnMarkerClickListener {
-        /** onMarkerClick: true consumes the tap, false lets the map show the info window. */
-        boolean d(Marker marker);
+        /** True consumes the tap, false lets the map show the info window. */
+        boolean onMarkerClick(Marker marker);
     }
 
     public interface OnCameraChangeListener {
-        /** onCameraChange. */
-        void a(CameraPosition position);
+        void onCameraChange(CameraPosition position);
     }
 
     public interface OnInfoWindowClickListener {
-        /** onInfoWindowClick. */
-        void c(Marker marker);
+        void onInfoWindowClick(Marker marker);
     }
 
     public interface InfoWindowAdapter {
-        /** getInfoWindow: the whole window, or null to ask b(). */
-        View a(Marker marker);
+        /** The whole window, or null to ask getInfoContents. */
+        View getInfoWindow(Marker marker);
 
-        /** getInfoContents: the window's contents, or null for the default window. */
-        View b(Marker marker);
+        /** The window's contents, or null for the default window. */
+        View getInfoContents(Marker marker);
     }
 
     public interface CancelableCallback {
-        /** onFinish. */
-        void a();
+        void onFinish();
 
-        /** onCancel. */
-        void b();
+        void onCancel();
+    }
+
+    public interface OnMapClickListener {
+        /** A tap on the map away from the markers. */
+        void onMapClick(LatLng point);
     }
 
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     final List<Marker> markers = new ArrayList<Marker>();
     private final Marker.Host host = new MarkerHost();
-    final z uiSettings = new z();
+    final UiSettings uiSettings = new UiSettings();
 
     LatLng target = new LatLng(0, 0);
     float zoom = MIN_ZOOM;
@@ -76,113 +77,83 @@ public class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private m mapClickListener;
-    private j listenerJ;
-    private k listenerK;
-    private l listenerL;
-    private n listenerN;
+    private OnMapClickListener mapClickListener;
 
     GoogleMap(MapView view) {
         this.view = view;
     }
 
-    /** setMyLocationEnabled; the stand-in draws no location dot. */
-    public void a(boolean enabled) {
+    /** The stand-in draws no location dot. */
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    /** setMapType (MAP_TYPE_*). */
-    public void a(int type) {
+    /** MAP_TYPE_*. */
+    public void setMapType(int type) {
         mapType = type;
         view.mapTypeChanged();
     }
 
-    /** getMapType. */
-    public int d() {
+    public int getMapType() {
         return mapType;
     }
 
-    /** getCameraPosition. */
-    public CameraPosition b() {
+    public CameraPosition getCameraPosition() {
         return new CameraPosition(target, zoom);
     }
 
-    /** clear: removes every marker. */
-    public void c() {
+    /** Removes every marker. */
+    public void clear() {
         for (Marker marker : new ArrayList<Marker>(markers))
             marker.remove();
     }
 
-    /** moveCamera. */
-    public void a(CameraUpdate update) {
-        moveCamera(update.target, update.zoom, null);
+    public void moveCamera(CameraUpdate update) {
+        placeCamera(update.target, update.zoom, null);
     }
 
-    /** animateCamera; the stand-in moves at once. */
-    public void b(CameraUpdate update) {
-        moveCamera(update.target, update.zoom, null);
+    /** The stand-in moves at once. */
+    public void animateCamera(CameraUpdate update) {
+        placeCamera(update.target, update.zoom, null);
     }
 
-    /** animateCamera with a duration and a callback, told when the move is done. */
-    public void a(CameraUpdate update, int durationMillis, CancelableCallback callback) {
-        moveCamera(update.target, update.zoom, callback);
+    /** With a duration and a callback, told when the move is done. */
+    public void animateCamera(CameraUpdate update, int durationMillis, CancelableCallback callback) {
+        placeCamera(update.target, update.zoom, callback);
     }
 
-    /** addMarker. */
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, host);
         markers.add(marker);
         view.markerAdded(marker);
         return marker;
     }
 
-    /** getUiSettings. */
-    public z e() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    /** setOnCameraChangeListener. */
-    public void a(OnCameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    /** setOnMarkerClickListener. */
-    public void a(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
-    /** setOnInfoWindowClickListener. */
-    public void a(OnInfoWindowClickListener listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    /** setInfoWindowAdapter. */
-    public void a(InfoWindowAdapter adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    /** setOnMapClickListener. */
-    public void a(m listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(j listener) {
-        listenerJ = listener;
-    }
-
-    public void a(k listener) {
-        listenerK = listener;
-    }
-
-    public void a(l listener) {
-        listenerL = listener;
-    }
-
-    public void a(n listener) {
-        listenerN = listener;
-    }
-
-    private void moveCamera(LatLng newTarget, float newZoom, CancelableCallback callback) {
+    private void placeCamera(LatLng newTarget, float newZoom, CancelableCallback callback) {
         target = newTarget;
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, newZoom));
         view.cameraMoved();
@@ -194,38 +165,38 @@ public class GoogleMap {
      * main thread after the call that moved it has returned, as a map does once it has drawn the move.
      */
     private void cameraChanged(final CancelableCallback callback) {
-        final CameraPosition position = b();
+        final CameraPosition position = getCameraPosition();
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (cameraChangeListener != null)
-                    cameraChangeListener.a(position);
+                    cameraChangeListener.onCameraChange(position);
                 if (callback != null)
-                    callback.a();
+                    callback.onFinish();
             }
         });
     }
 
     /** A tap on a marker's view. */
     void markerTapped(Marker marker) {
-        if (markerClickListener != null && markerClickListener.d(marker))
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker))
             return;
-        marker.e();
-        moveCamera(marker.getPosition(), zoom, null);
+        marker.showInfoWindow();
+        placeCamera(marker.getPosition(), zoom, null);
     }
 
     /** A tap on the info window shown for the marker. */
     void infoWindowTapped(Marker marker) {
         if (infoWindowClickListener != null)
-            infoWindowClickListener.c(marker);
+            infoWindowClickListener.onInfoWindowClick(marker);
     }
 
     /** A tap on the map away from the markers. */
     void mapTapped(LatLng point) {
         if (infoWindowMarker != null)
-            infoWindowMarker.f();
+            infoWindowMarker.hideInfoWindow();
         if (mapClickListener != null)
-            mapClickListener.a(point);
+            mapClickListener.onMapClick(point);
     }
 
     /** The user drags the map: the camera follows the finger. */
@@ -244,12 +215,12 @@ public class GoogleMap {
         @Override
         public boolean showInfoWindow(Marker marker) {
             if (infoWindowMarker != null && infoWindowMarker != marker)
-                infoWindowMarker.f();
+                infoWindowMarker.hideInfoWindow();
             View window = null;
             if (infoWindowAdapter != null) {
-                window = infoWindowAdapter.a(marker);
+                window = infoWindowAdapter.getInfoWindow(marker);
                 if (window == null)
-                    window = infoWindowAdapter.b(marker);
+                    window = infoWindowAdapter.getInfoContents(marker);
             }
             if (window == null)
                 window = view.defaultInfoWindow(marker);

@@ -62,17 +62,17 @@ public class MapView extends ViewGroup {
         mapTypeChanged();
     }
 
-    /** onCreate; the stand-in has nothing to load. */
-    public void a(Bundle savedInstanceState) {
+    /** The stand-in has nothing to load. */
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume; the stand-in draws with the view itself, so there is nothing to start. */
-    public void a() {
+    /** The stand-in draws with the view itself, so there is nothing to start. */
+    public void onResume() {
     }
 
-    /** onDestroy: the markers and their views go. */
-    public void b() {
-        map.c();
+    /** The markers and their views go. */
+    public void onDestroy() {
+        map.clear();
     }
 
     public GoogleMap getMap() {
@@ -80,7 +80,7 @@ public class MapView extends ViewGroup {
     }
 
     void mapTypeChanged() {
-        switch (map.d()) {
+        switch (map.getMapType()) {
             case GoogleMap.MAP_TYPE_SATELLITE:
                 setBackgroundColor(Color.rgb(58, 74, 58));
                 break;
@@ -143,7 +143,7 @@ public class MapView extends ViewGroup {
 
     /** The window shown when the map has no info-window adapter view: title and snippet, or null without a title. */
     View defaultInfoWindow(Marker marker) {
-        if (marker.d() == null)
+        if (marker.getTitle() == null)
             return null;
         LinearLayout window = new LinearLayout(getContext());
         window.setOrientation(LinearLayout.VERTICAL);
@@ -153,12 +153,12 @@ public class MapView extends ViewGroup {
         TextView title = new TextView(getContext());
         title.setTextColor(Color.BLACK);
         title.setTypeface(Typeface.DEFAULT_BOLD);
-        title.setText(marker.d());
+        title.setText(marker.getTitle());
         window.addView(title);
-        if (marker.c() != null) {
+        if (marker.getSnippet() != null) {
             TextView snippet = new TextView(getContext());
             snippet.setTextColor(Color.DKGRAY);
-            snippet.setText(marker.c());
+            snippet.setText(marker.getSnippet());
             window.addView(snippet);
         }
         return window;
@@ -280,11 +280,11 @@ public class MapView extends ViewGroup {
     }
 
     private static double worldX(LatLng point, float zoom) {
-        return (point.b + 180) / 360 * worldSize(zoom);
+        return (point.longitude + 180) / 360 * worldSize(zoom);
     }
 
     private static double worldY(LatLng point, float zoom) {
-        double latitude = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, point.a));
+        double latitude = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, point.latitude));
         double sin = Math.sin(Math.toRadians(latitude));
         return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * worldSize(zoom);
     }

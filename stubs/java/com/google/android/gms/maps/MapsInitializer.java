@@ -11,8 +11,8 @@ public final class MapsInitializer {
     private MapsInitializer() {
     }
 
-    /** initialize: answers SUCCESS. */
-    public static int a(Context context) {
+    /** Answers SUCCESS. */
+    public static int initialize(Context context) {
         return ConnectionResult.SUCCESS;
     }
 }

@@ -19,8 +19,8 @@ public final class Cluster {
         items.add(item);
         double latitude = 0, longitude = 0;
         for (ClusterItem each : items) {
-            latitude += each.a().a;
-            longitude += each.a().b;
+            latitude += each.a().latitude;
+            longitude += each.a().longitude;
         }
         position = new LatLng(latitude / items.size(), longitude / items.size());
     }

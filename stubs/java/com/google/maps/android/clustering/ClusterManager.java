@@ -101,7 +101,7 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
         for (Marker marker : drawn.keySet())
             marker.remove();
         drawn.clear();
-        clusteredZoom = map.b().b;
+        clusteredZoom = map.getCameraPosition().zoom;
         for (Cluster cluster : group(clusteredZoom)) {
             Marker marker;
             if (cluster.items.size() == 1)
@@ -114,7 +114,7 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
 
     /** onCameraChange: clusters again when the zoom has changed. */
     public void a(CameraPosition position) {
-        if (position.b != clusteredZoom)
+        if (position.zoom != clusteredZoom)
             e();
     }
 
@@ -130,7 +130,7 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
 
     /** onInfoWindowClick: to the cluster or item info-window listener of the marker. */
     @Override
-    public void c(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         Cluster cluster = drawn.get(marker);
         if (cluster == null)
             return;
@@ -148,8 +148,8 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
         List<double[]> seeds = new ArrayList<double[]>();
         double worldSize = 256 * Math.pow(2, zoom);
         for (ClusterItem item : items) {
-            double x = (item.a().b + 180) / 360 * worldSize;
-            double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, item.a().a))));
+            double x = (item.a().longitude + 180) / 360 * worldSize;
+            double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, item.a().latitude))));
             double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * worldSize;
             Cluster home = null;
             if (zoom < MAX_GROUP_ZOOM) {

@@ -9,12 +9,12 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** fromResource: the image of a drawable resource. */
-    public static BitmapDescriptor a(int resourceId) {
+    /** The image of a drawable resource. */
+    public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId, null);
     }
 
-    /** fromBitmap: used by the clustering stand-in for the icon of a group. */
+    /** Used by the clustering stand-in for the icon of a group. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(0, bitmap);
     }

@@ -1,16 +1,16 @@
 // Stand-in for the Google Maps Android API (com.google.android.gms.maps.model.CameraPosition): where a
-// map's camera is, read by the app through the fields a (target) and b (zoom).
+// map's camera is.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
     /** The point at the centre of the map. */
-    public final LatLng a;
+    public final LatLng target;
     /** The zoom level. */
-    public final float b;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        a = target;
-        b = zoom;
+        this.target = target;
+        this.zoom = zoom;
     }
 }

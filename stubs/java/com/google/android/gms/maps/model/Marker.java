@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps Android API (com.google.android.gms.maps.model.Marker): a marker on the
-// stand-in map, made by GoogleMap.a(MarkerOptions). It keeps its place, icon, title and snippet and
+// stand-in map, made by GoogleMap.addMarker(MarkerOptions). It keeps its place, icon, title and snippet and
 // whether its info window is shown; showing, hiding and redrawing are asked of the map that holds it.
 package com.google.android.gms.maps.model;
 
@@ -34,39 +34,34 @@ public final class Marker {
         snippet = options.snippet;
     }
 
-    /** getSnippet. */
-    public String c() {
+    public String getSnippet() {
         return snippet;
     }
 
-    /** getTitle. */
-    public String d() {
+    public String getTitle() {
         return title;
     }
 
-    /** showInfoWindow: asks the map again for the window's view, even when it is already shown. */
-    public void e() {
+    /** Asks the map again for the window's view, even when it is already shown. */
+    public void showInfoWindow() {
         if (removed)
             return;
         infoWindowShown = false;
         infoWindowShown = host.showInfoWindow(this);
     }
 
-    /** hideInfoWindow. */
-    public void f() {
+    public void hideInfoWindow() {
         if (infoWindowShown) {
             infoWindowShown = false;
             host.hideInfoWindow(this);
         }
     }
 
-    /** isInfoWindowShown. */
-    public boolean g() {
+    public boolean isInfoWindowShown() {
         return infoWindowShown;
     }
 
-    /** setIcon. */
-    public void a(BitmapDescriptor icon) {
+    public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
         if (!removed)
             host.markerChanged(this);
@@ -85,7 +80,7 @@ public final class Marker {
     public void remove() {
         if (removed)
             return;
-        f();
+        hideInfoWindow();
         removed = true;
         host.removeMarker(this);
     }

@@ -12,26 +12,24 @@ public final class MarkerOptions {
     public MarkerOptions() {
     }
 
-    /** position. */
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    /** icon. */
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    /** snippet: the second line of the info window, read back with Marker.c(). */
-    public MarkerOptions a(String snippet) {
+    /** The second line of the info window, read back with Marker.getSnippet(). */
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    /** title: the first line of the info window, read back with Marker.d(). */
-    public MarkerOptions b(String title) {
+    /** The first line of the info window, read back with Marker.getTitle(). */
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

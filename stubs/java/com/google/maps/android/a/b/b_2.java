@@ -38,9 +38,9 @@ public class b_2 {
 
     /** Draws a lone item (used by ClusterManager). */
     public final Marker drawItem(ClusterItem item) {
-        MarkerOptions options = new MarkerOptions().a(item.a());
+        MarkerOptions options = new MarkerOptions().position(item.a());
         a(item, options);
-        Marker marker = map.a(options);
+        Marker marker = map.addMarker(options);
         a(item, marker);
         return marker;
     }
@@ -58,6 +58,6 @@ public class b_2 {
         paint.setTextSize(16 * density);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(String.valueOf(size), diameter / 2f, diameter / 2f - (paint.descent() + paint.ascent()) / 2, paint);
-        return map.a(new MarkerOptions().a(position).a(BitmapDescriptorFactory.fromBitmap(icon)));
+        return map.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromBitmap(icon)));
     }
 }

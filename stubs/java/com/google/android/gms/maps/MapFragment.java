@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps Android API (com.google.android.gms.maps.MapFragment, which the app names
-// p and extends): a fragment whose view is a stand-in MapView.
+// Stand-in for the Google Maps Android API (com.google.android.gms.maps.MapFragment, which the app
+// extends): a fragment whose view is a stand-in MapView.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class p extends Fragment {
+public class MapFragment extends Fragment {
 
     private MapView mapView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView = new MapView(getActivity());
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         return mapView;
     }
 
@@ -23,18 +23,18 @@ public class p extends Fragment {
     public void onResume() {
         super.onResume();
         if (mapView != null)
-            mapView.a();
+            mapView.onResume();
     }
 
     @Override
     public void onDestroy() {
         if (mapView != null)
-            mapView.b();
+            mapView.onDestroy();
         super.onDestroy();
     }
 
-    /** getMap: null until the view is made. */
-    public GoogleMap b() {
+    /** Null until the view is made. */
+    public GoogleMap getMap() {
         return mapView != null ? mapView.getMap() : null;
     }
 }
