@@ -18,7 +18,7 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         // Clustering always receives the new camera position, even when no search follows.
-        fragment.clusterManager.a(cameraPosition);
+        fragment.clusterManager.onCameraChange(cameraPosition);
         // Nothing else happens while mapWrapper reports the map as moving.
         if (!fragment.mapWrapper.isMapMoving()) {
             if (fragment.center != null) {

@@ -13,11 +13,11 @@ class ClusterClickListener implements ClusterManager.OnClusterClickListener {
     }
 
     @Override
-    public boolean a(Cluster cluster) {
+    public boolean onClusterClick(Cluster cluster) {
 
         // The target zoom is the current camera value plus one, animated over 800 with
         // AnimationCallback.
-        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(cluster.a(), fragment.map.getCameraPosition().zoom + 1);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), fragment.map.getCameraPosition().zoom + 1);
         fragment.map.animateCamera(update, 800, new AnimationCallback(this));
 
         // True stops the cluster's default click handling.

@@ -19,7 +19,7 @@ class ClusterItemInfoListener implements ClusterManager.OnClusterItemInfoWindowC
     }
 
     @Override
-    public void a(ClusterItem item) {
+    public void onClusterItemInfoWindowClick(ClusterItem item) {
         openDetail((MarkerItem) item);
     }
 

@@ -113,10 +113,10 @@ public class MapFragment3 extends Fragment {
         map.setOnInfoWindowClickListener(clusterManager);
         map.setMyLocationEnabled(true);
 
-        clusterManager.a(new MarkerRenderer(getActivity(), map, clusterManager));
+        clusterManager.setRenderer(new MarkerRenderer(getActivity(), map, clusterManager));
 
-        clusterManager.a(new ClusterClickListener(this));
-        clusterManager.a(new ClusterItemInfoListener(this));
+        clusterManager.setOnClusterClickListener(new ClusterClickListener(this));
+        clusterManager.setOnClusterItemInfoWindowClickListener(new ClusterItemInfoListener(this));
 
         map.setInfoWindowAdapter(new PropertyInfoWindowAdapter(this));
 
@@ -129,7 +129,7 @@ public class MapFragment3 extends Fragment {
      */
     final void searchAround(LatLng location, int radius) {
 
-        clusterManager.d();
+        clusterManager.clearItems();
         map.clear();
         this.center = location;
 
@@ -170,10 +170,10 @@ public class MapFragment3 extends Fragment {
     public void onDestroy() {
         mapView.onDestroy();
         map.setInfoWindowAdapter(null);
-        clusterManager.a((ClusterManager.OnClusterClickListener) null);
-        clusterManager.a((ClusterManager.OnClusterItemClickListener) null);
-        clusterManager.a((ClusterManager.OnClusterInfoWindowClickListener) null);
-        clusterManager.a((ClusterManager.OnClusterItemInfoWindowClickListener) null);
+        clusterManager.setOnClusterClickListener(null);
+        clusterManager.setOnClusterItemClickListener(null);
+        clusterManager.setOnClusterInfoWindowClickListener(null);
+        clusterManager.setOnClusterItemInfoWindowClickListener(null);
         map.setOnInfoWindowClickListener(null);
         map.setOnCameraChangeListener(null);
         map.setOnMarkerClickListener(null);

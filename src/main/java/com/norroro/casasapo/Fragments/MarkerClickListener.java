@@ -15,7 +15,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        fragment.clusterManager.d(marker);
+        fragment.clusterManager.onMarkerClick(marker);
         fragment.ignoreNextCameraMove = true;
         // Returns false only when the snippet is non-empty, leaving the click to the map's default
         // handling. Otherwise the click is consumed.

@@ -10,7 +10,7 @@ import com.norroro.util.AppFormatUtils;
 import java.util.List;
 
 /**
- * Turns each Property into a MarkerItem in clusterManager, then calls e() once for the whole
+ * Turns each Property into a MarkerItem in clusterManager, then clusters once for the whole
  * batch.
  */
 class SearchCallback implements SearchResultListener {
@@ -42,7 +42,7 @@ class SearchCallback implements SearchResultListener {
 
 
             // Stops mid-batch once the fragment is no longer added. Items already added stay, and
-            // e() is not called.
+            // cluster() is not called.
             if (!fragment.isAdded())
                 return;
 
@@ -53,7 +53,7 @@ class SearchCallback implements SearchResultListener {
                     result.getGuid(), imageId);
 
 
-            fragment.clusterManager.a(offsetItem);
+            fragment.clusterManager.addItem(offsetItem);
 
 
         }
@@ -62,7 +62,7 @@ class SearchCallback implements SearchResultListener {
         // The caller's list is emptied after use, so its contents cannot be relied on afterwards.
         results.clear();
 
-        fragment.clusterManager.e();
+        fragment.clusterManager.cluster();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MarkerItem implements ClusterItem {
      * Returns the offset position, not the point given to the constructor.
      */
     @Override
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 

@@ -7,21 +7,22 @@ import app.util.ErrorType;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.norroro.casasapo.R;
 
 /**
  * Handles MarkerItem only; the casts in both overrides throw for any other item type.
  */
-public class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
+public class MarkerRenderer extends DefaultClusterRenderer {
     // Recebe o item genérico e delega no método específico de MarkerItem
     @Override
-    protected void a(com.google.maps.android.clustering.ClusterItem item, MarkerOptions markerOptions) {
+    protected void onBeforeClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, MarkerOptions markerOptions) {
         MarkerItem locItem = (MarkerItem) item;
         applyOptions(locItem, markerOptions);
     }
 
     @Override
-    protected void a(com.google.maps.android.clustering.ClusterItem item, Marker marker) {
+    protected void onClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, Marker marker) {
         MarkerItem locItem = (MarkerItem) item;
         applyIcon(locItem, marker);
     }
@@ -32,7 +33,7 @@ public class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
 
     protected void applyIcon(MarkerItem pMarkerItem, Marker pMarker) {
         // The base call runs first, then map_marker is applied; if that fails, it is only logged.
-        super.a(pMarkerItem, pMarker);
+        super.onClusterItemRendered(pMarkerItem, pMarker);
 
         try {
             pMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker));

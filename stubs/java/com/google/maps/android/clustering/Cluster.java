@@ -19,14 +19,14 @@ public final class Cluster {
         items.add(item);
         double latitude = 0, longitude = 0;
         for (ClusterItem each : items) {
-            latitude += each.a().latitude;
-            longitude += each.a().longitude;
+            latitude += each.getPosition().latitude;
+            longitude += each.getPosition().longitude;
         }
         position = new LatLng(latitude / items.size(), longitude / items.size());
     }
 
-    /** getPosition: the middle of the items. */
-    public LatLng a() {
+    /** The middle of the items. */
+    public LatLng getPosition() {
         return position;
     }
 }

@@ -6,6 +6,5 @@ import com.google.android.gms.maps.model.LatLng;
 
 public interface ClusterItem {
 
-    /** getPosition. */
-    LatLng a();
+    LatLng getPosition();
 }

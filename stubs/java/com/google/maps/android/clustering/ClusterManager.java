@@ -11,7 +11,7 @@ import android.content.Context;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
-import com.google.maps.android.a.b.b_2;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,23 +21,21 @@ import java.util.Map;
 public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
 
     public interface OnClusterClickListener {
-        /** onClusterClick: true when the tap was handled. */
-        boolean a(Cluster cluster);
+        /** True when the tap was handled. */
+        boolean onClusterClick(Cluster cluster);
     }
 
     public interface OnClusterItemClickListener {
-        /** onClusterItemClick: true when the tap was handled. */
-        boolean a(ClusterItem item);
+        /** True when the tap was handled. */
+        boolean onClusterItemClick(ClusterItem item);
     }
 
     public interface OnClusterInfoWindowClickListener {
-        /** onClusterInfoWindowClick. */
-        void a(Cluster cluster);
+        void onClusterInfoWindowClick(Cluster cluster);
     }
 
     public interface OnClusterItemInfoWindowClickListener {
-        /** onClusterItemInfoWindowClick. */
-        void a(ClusterItem item);
+        void onClusterItemInfoWindowClick(ClusterItem item);
     }
 
     /** Items closer than this on the screen, in dp, make one group. */
@@ -46,7 +44,7 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
     private static final float MAX_GROUP_ZOOM = 21f;
 
     private final GoogleMap map;
-    private b_2 renderer;
+    private DefaultClusterRenderer renderer;
     private final List<ClusterItem> items = new ArrayList<ClusterItem>();
     private final Map<Marker, Cluster> drawn = new HashMap<Marker, Cluster>();
     private float clusteredZoom = -1;
@@ -58,46 +56,40 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
 
     public ClusterManager(Context context, GoogleMap map) {
         this.map = map;
-        renderer = new b_2(context, map, this);
+        renderer = new DefaultClusterRenderer(context, map, this);
     }
 
-    /** setRenderer. */
-    public void a(b_2 renderer) {
+    public void setRenderer(DefaultClusterRenderer renderer) {
         this.renderer = renderer;
     }
 
-    /** setOnClusterClickListener. */
-    public void a(OnClusterClickListener listener) {
+    public void setOnClusterClickListener(OnClusterClickListener listener) {
         clusterClickListener = listener;
     }
 
-    /** setOnClusterItemClickListener. */
-    public void a(OnClusterItemClickListener listener) {
+    public void setOnClusterItemClickListener(OnClusterItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    /** setOnClusterInfoWindowClickListener. */
-    public void a(OnClusterInfoWindowClickListener listener) {
+    public void setOnClusterInfoWindowClickListener(OnClusterInfoWindowClickListener listener) {
         clusterInfoWindowClickListener = listener;
     }
 
-    /** setOnClusterItemInfoWindowClickListener. */
-    public void a(OnClusterItemInfoWindowClickListener listener) {
+    public void setOnClusterItemInfoWindowClickListener(OnClusterItemInfoWindowClickListener listener) {
         itemInfoWindowClickListener = listener;
     }
 
-    /** addItem. */
-    public void a(ClusterItem item) {
+    public void addItem(ClusterItem item) {
         items.add(item);
     }
 
-    /** clearItems: the markers drawn stay until the next e(). */
-    public void d() {
+    /** The markers drawn stay until the next cluster(). */
+    public void clearItems() {
         items.clear();
     }
 
-    /** cluster: groups the items at the current zoom and draws them again. */
-    public void e() {
+    /** Groups the items at the current zoom and draws them again. */
+    public void cluster() {
         for (Marker marker : drawn.keySet())
             marker.remove();
         drawn.clear();
@@ -107,28 +99,28 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
             if (cluster.items.size() == 1)
                 marker = renderer.drawItem(cluster.items.get(0));
             else
-                marker = renderer.drawCluster(cluster.a(), cluster.items.size());
+                marker = renderer.drawCluster(cluster.getPosition(), cluster.items.size());
             drawn.put(marker, cluster);
         }
     }
 
-    /** onCameraChange: clusters again when the zoom has changed. */
-    public void a(CameraPosition position) {
+    /** Clusters again when the zoom has changed. */
+    public void onCameraChange(CameraPosition position) {
         if (position.zoom != clusteredZoom)
-            e();
+            cluster();
     }
 
-    /** onMarkerClick: to the cluster or item listener of the marker; false when none handles it. */
-    public boolean d(Marker marker) {
+    /** To the cluster or item listener of the marker; false when none handles it. */
+    public boolean onMarkerClick(Marker marker) {
         Cluster cluster = drawn.get(marker);
         if (cluster == null)
             return false;
         if (cluster.items.size() > 1)
-            return clusterClickListener != null && clusterClickListener.a(cluster);
-        return itemClickListener != null && itemClickListener.a(cluster.items.get(0));
+            return clusterClickListener != null && clusterClickListener.onClusterClick(cluster);
+        return itemClickListener != null && itemClickListener.onClusterItemClick(cluster.items.get(0));
     }
 
-    /** onInfoWindowClick: to the cluster or item info-window listener of the marker. */
+    /** To the cluster or item info-window listener of the marker. */
     @Override
     public void onInfoWindowClick(Marker marker) {
         Cluster cluster = drawn.get(marker);
@@ -136,9 +128,9 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
             return;
         if (cluster.items.size() > 1) {
             if (clusterInfoWindowClickListener != null)
-                clusterInfoWindowClickListener.a(cluster);
+                clusterInfoWindowClickListener.onClusterInfoWindowClick(cluster);
         } else if (itemInfoWindowClickListener != null) {
-            itemInfoWindowClickListener.a(cluster.items.get(0));
+            itemInfoWindowClickListener.onClusterItemInfoWindowClick(cluster.items.get(0));
         }
     }
 
@@ -148,8 +140,8 @@ public class ClusterManager implements GoogleMap.OnInfoWindowClickListener {
         List<double[]> seeds = new ArrayList<double[]>();
         double worldSize = 256 * Math.pow(2, zoom);
         for (ClusterItem item : items) {
-            double x = (item.a().longitude + 180) / 360 * worldSize;
-            double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, item.a().latitude))));
+            double x = (item.getPosition().longitude + 180) / 360 * worldSize;
+            double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, item.getPosition().latitude))));
             double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * worldSize;
             Cluster home = null;
             if (zoom < MAX_GROUP_ZOOM) {

@@ -1,8 +1,8 @@
 // Stand-in for android-maps-utils clustering (com.google.maps.android.clustering.view.DefaultClusterRenderer,
-// which the app names com.google.maps.android.a.b.b_2 and extends): draws on the map what ClusterManager
-// hands it. A lone item becomes a marker at its place, made through the hooks a(item, options) before it
-// is added and a(item, marker) after; a group becomes one round marker with its size written on it.
-package com.google.maps.android.a.b;
+// which the app extends): draws on the map what ClusterManager hands it. A lone item becomes a marker at its
+// place, made through the hooks onBeforeClusterItemRendered before it is added and onClusterItemRendered
+// after; a group becomes one round marker with its size written on it.
+package com.google.maps.android.clustering.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,30 +18,30 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
 
-public class b_2 {
+public class DefaultClusterRenderer {
 
     private final Context context;
     private final GoogleMap map;
 
-    public b_2(Context context, GoogleMap map, ClusterManager clusterManager) {
+    public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {
         this.context = context;
         this.map = map;
     }
 
-    /** onBeforeClusterItemRendered: fills in the options of a lone item's marker. */
-    protected void a(ClusterItem item, MarkerOptions markerOptions) {
+    /** Fills in the options of a lone item's marker. */
+    protected void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions markerOptions) {
     }
 
-    /** onClusterItemRendered: the marker made for a lone item. */
-    protected void a(ClusterItem item, Marker marker) {
+    /** The marker made for a lone item. */
+    protected void onClusterItemRendered(ClusterItem item, Marker marker) {
     }
 
     /** Draws a lone item (used by ClusterManager). */
     public final Marker drawItem(ClusterItem item) {
-        MarkerOptions options = new MarkerOptions().position(item.a());
-        a(item, options);
+        MarkerOptions options = new MarkerOptions().position(item.getPosition());
+        onBeforeClusterItemRendered(item, options);
         Marker marker = map.addMarker(options);
-        a(item, marker);
+        onClusterItemRendered(item, marker);
         return marker;
     }
 
