@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class CircleFlowIndicator extends View implements c {
+public class CircleFlowIndicator extends View implements FlowIndicator {
 
     private final float radius;
     private final float spacing;

@@ -30,7 +30,7 @@ public class ViewFlow extends ViewGroup {
     private int current;
     private final Map<Integer, View> pages = new LinkedHashMap<Integer, View>();
     private ViewSwitchListener switchListener;
-    private c indicator;
+    private FlowIndicator indicator;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -76,22 +76,13 @@ public class ViewFlow extends ViewGroup {
         setSelection(position);
     }
 
-    public void setFlowIndicator(c flowIndicator) {
+    public void setFlowIndicator(FlowIndicator flowIndicator) {
         indicator = flowIndicator;
         indicator.setViewFlow(this);
     }
 
     public void setOnViewSwitchListener(ViewSwitchListener listener) {
         switchListener = listener;
-    }
-
-    public void setOnViewSwitchListener(final i listener) {
-        switchListener = listener == null ? null : new ViewSwitchListener() {
-            @Override
-            public void onSwitched(View view, int position) {
-                listener.a(view, position);
-            }
-        };
     }
 
     public int getSelectedItemPosition() {

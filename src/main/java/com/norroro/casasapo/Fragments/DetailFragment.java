@@ -542,7 +542,7 @@ public class DetailFragment extends Fragment {
 		ImageFlowAdapter adapter=new ImageFlowAdapter(getActivity(), 0, photos,false,new GalleryClickListener(this, result, viewFlow));
 		rootView.findViewById(R.id.txtVerCasaSapo).setOnClickListener(new WebsiteClickListener(this, result));
 
-		viewFlow.setFlowIndicator((org.taptwo.android.widget.c)rootView.findViewById(R.id.viewflowindic));
+		viewFlow.setFlowIndicator((org.taptwo.android.widget.FlowIndicator)rootView.findViewById(R.id.viewflowindic));
 		viewFlow.setAdapter(adapter);
 		
 		rootView.findViewById(R.id.viewDetails).setVisibility(View.VISIBLE);

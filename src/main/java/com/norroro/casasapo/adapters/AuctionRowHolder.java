@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import org.taptwo.android.widget.ViewFlow;
-import org.taptwo.android.widget.c;
+import org.taptwo.android.widget.FlowIndicator;
 
 /**
  * Views of one auction row, looked up once and stored in the row's tag.
@@ -19,5 +19,5 @@ class AuctionRowHolder {
     ColorStateList stepColors;
 
     ViewFlow flow;
-    c indicator;
+    FlowIndicator indicator;
 }

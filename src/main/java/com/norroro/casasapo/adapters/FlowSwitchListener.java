@@ -6,13 +6,13 @@ import android.view.View;
 import com.norroro.auction.data.Property;
 import com.norroro.casasapo.DetailActivity;
 
-import org.taptwo.android.widget.i;
+import org.taptwo.android.widget.ViewFlow;
 
 /**
  * Watches page switches in one row's image flow and opens that row's property when its last page
  * is reached.
  */
-class FlowSwitchListener implements i {
+class FlowSwitchListener implements ViewFlow.ViewSwitchListener {
     final Property property;
     final AuctionRowHolder holder;
     final PropertyAuctionAdapter adapter;
@@ -24,7 +24,7 @@ class FlowSwitchListener implements i {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onSwitched(View view, int position) {
         // Reaching the last page opens the details and steps the flow back one page
         if(position == holder.flow.getViewsCount() - 1) {
             adapter.getContext().startActivity(

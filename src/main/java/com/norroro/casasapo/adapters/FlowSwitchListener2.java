@@ -6,7 +6,7 @@ import android.view.View;
 import com.norroro.auction.data.Property;
 import com.norroro.casasapo.DetailActivity;
 
-class FlowSwitchListener2 implements org.taptwo.android.widget.i
+class FlowSwitchListener2 implements org.taptwo.android.widget.ViewFlow.ViewSwitchListener
 {
 	final PropertyViewHolder holder;
 	final Property realEstate;
@@ -21,7 +21,7 @@ class FlowSwitchListener2 implements org.taptwo.android.widget.i
 	
 	// Switching to the last ("see more") page opens the detail screen
 	@Override
-	public void a(View view, int position)
+	public void onSwitched(View view, int position)
 	{	
 		if (position == holder.flow.getViewsCount() - 1)
 		{

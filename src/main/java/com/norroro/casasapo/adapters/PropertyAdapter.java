@@ -140,7 +140,7 @@ public class PropertyAdapter extends ArrayAdapter
 					.getLanguageCode(getContext()));
 			holder.locationView = (TextView) rowView.findViewById(R.id.txtTown);
 			holder.flow = (ViewFlow) rowView.findViewById(R.id.viewflow);
-			holder.flowIndicator = (org.taptwo.android.widget.c) rowView
+			holder.flowIndicator = (org.taptwo.android.widget.FlowIndicator) rowView
 					.findViewById(R.id.viewflowindic);
 			// showFeatured is fixed for the adapter's lifetime, so hiding the label at inflation
 			// also covers recycled rows.

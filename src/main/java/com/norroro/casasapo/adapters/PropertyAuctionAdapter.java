@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.taptwo.android.widget.ViewFlow;
-import org.taptwo.android.widget.c;
+import org.taptwo.android.widget.FlowIndicator;
 
 /**
  * Lists auction properties and keeps one image-flow adapter per property, in the same order, so
@@ -114,7 +114,7 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
             holder.step = (TextView)convertView.findViewById(R.id.txtStep);
             holder.stepColors = holder.step.getTextColors();
             holder.flow = (ViewFlow)convertView.findViewById(R.id.viewflow);
-            holder.indicator = (c)convertView.findViewById(R.id.viewflowindic);
+            holder.indicator = (FlowIndicator)convertView.findViewById(R.id.viewflowindic);
 
             convertView.setTag(holder);
         } else

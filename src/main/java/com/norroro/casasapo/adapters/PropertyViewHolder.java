@@ -16,6 +16,6 @@ class PropertyViewHolder
 	/**
 	 * Linked to flow on every bind in PropertyAdapter.getView.
 	 */
-	org.taptwo.android.widget.c flowIndicator;
+	org.taptwo.android.widget.FlowIndicator flowIndicator;
 	ViewFlow flow;
 }
