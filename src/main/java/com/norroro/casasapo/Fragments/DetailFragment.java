@@ -412,8 +412,7 @@ public class DetailFragment extends Fragment {
 		}
 			
 		/////////////// map
-		// 0 means Google Play services are available
-		if(com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity())==0)
+		if(com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity())==com.google.android.gms.common.ConnectionResult.SUCCESS)
 		{
 			// A map is attached only when it is enabled and a selected point exists.
 			if(result.isMapEnabled()
