@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.norroro.casasapo.Fragments.ImageViewerFragment;
-import com.norroro.casasapo.Fragments.MapFragment2;
+import com.norroro.casasapo.Fragments.FullscreenMapFragment;
 
 public class FullscreenActivity extends ActionBarActivity {
      
@@ -56,7 +56,7 @@ public class FullscreenActivity extends ActionBarActivity {
             	fragmentArguments.putDouble("latitude",	contentbunble.getDouble("latitude"));
             	fragmentArguments.putDouble("longitude",	contentbunble.getDouble("longitude"));
             	contentbunble.clear();
-            	fragmentToAdd=new MapFragment2();
+            	fragmentToAdd=new FullscreenMapFragment();
             	// Retained so the map instance outlives configuration changes instead of being
             	// rebuilt.
             	fragmentToAdd.setRetainInstance(true);

@@ -23,7 +23,7 @@ class FullscreenMapClickListener implements GoogleMap.OnMarkerClickListener {
             Bundle args = new Bundle();
             args.putDouble("latitude", fragment.position.a);
             args.putDouble("longitude", fragment.position.b);
-            MapFragment2 fullscreenFragment = new MapFragment2();
+            FullscreenMapFragment fullscreenFragment = new FullscreenMapFragment();
             fullscreenFragment.setArguments(args);
             ((MainActivity) fragment.getActivity()).replaceFragment(null, fullscreenFragment, true, "mapfullscreenfragment");
         }

@@ -4,13 +4,13 @@ import com.norroro.casasapo.MapType;
 import com.norroro.util.PreferenceHelper;
 
 /**
- * Applies the chosen map type to MapFragment2's map and persists it under "mapMode".
+ * Applies the chosen map type to FullscreenMapFragment's map and persists it under "mapMode".
  */
 class MapTypeListener implements com.norroro.casasapo.MapTypeListener {
-    final MapFragment2 fragment;
+    final FullscreenMapFragment fragment;
 
-    MapTypeListener(MapFragment2 mapFragment2) {
-        fragment = mapFragment2;
+    MapTypeListener(FullscreenMapFragment fullscreenMapFragment) {
+        fragment = fullscreenMapFragment;
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.norroro.util.PreferenceHelper;
  * Fullscreen map showing one marker at the position read from the "latitude" and "longitude"
  * arguments.
  */
-public class MapFragment2 extends Fragment {
+public class FullscreenMapFragment extends Fragment {
 
     GoogleMap map;
     MapView mapView;
