@@ -35,7 +35,7 @@ import com.norroro.casasapo.Fragments.BankPropertiesFragment;
 import com.norroro.casasapo.Fragments.CountryDialogFragment;
 import com.norroro.casasapo.Fragments.FavoritesFragment;
 import com.norroro.casasapo.Fragments.HistoryFragment;
-import com.norroro.casasapo.Fragments.MapFragment3;
+import com.norroro.casasapo.Fragments.NearMeMapFragment;
 import com.norroro.casasapo.Fragments.MetadataSyncFragment;
 import com.norroro.casasapo.Fragments.NavigationDrawerFragment;
 import com.norroro.casasapo.Fragments.NavigationListener;
@@ -190,7 +190,7 @@ public class MainActivity extends ActionBarActivity  implements
             // appears.
             if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this)==ConnectionResult.SUCCESS){
                 FragmentManager manager=getFragmentManager();
-                MapFragment3 frag=new MapFragment3();
+                NearMeMapFragment frag=new NearMeMapFragment();
                 FragmentTransaction transaction=manager.beginTransaction();
                 // A plain replace with no back stack entry, done directly rather than through
                 // replaceFragment.

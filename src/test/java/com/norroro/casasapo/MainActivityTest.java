@@ -21,7 +21,7 @@ import app.util.CountryDetector;
 import com.norroro.casasapo.Fragments.BankPropertiesFragment;
 import com.norroro.casasapo.Fragments.FavoritesFragment;
 import com.norroro.casasapo.Fragments.HistoryFragment;
-import com.norroro.casasapo.Fragments.MapFragment3;
+import com.norroro.casasapo.Fragments.NearMeMapFragment;
 import com.norroro.casasapo.Fragments.PropertyListFragment;
 import com.norroro.casasapo.c.PlaceItem;
 import com.norroro.util.ApiProxy;
@@ -101,7 +101,7 @@ public class MainActivityTest {
     public void eachDrawerEntryOpensItsScreen() {
         MainActivity activity = AppHarness.launch().get();
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
-        Class<?>[] screens = {MapFragment3.class, BankPropertiesFragment.class, HistoryFragment.class,
+        Class<?>[] screens = {NearMeMapFragment.class, BankPropertiesFragment.class, HistoryFragment.class,
                 FavoritesFragment.class, PropertyListFragment.class};
         int[] positions = {1, 2, 3, 4, 0};
 

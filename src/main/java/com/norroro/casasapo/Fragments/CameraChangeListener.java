@@ -9,10 +9,10 @@ import geo.GeoPoint;
  * Starts a new search when the camera settles near or beyond the edge of the area last searched.
  */
 class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    CameraChangeListener(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    CameraChangeListener(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     @Override

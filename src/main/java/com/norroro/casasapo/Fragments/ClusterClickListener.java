@@ -6,10 +6,10 @@ import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 
 class ClusterClickListener implements ClusterManager.OnClusterClickListener {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    ClusterClickListener(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    ClusterClickListener(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     @Override

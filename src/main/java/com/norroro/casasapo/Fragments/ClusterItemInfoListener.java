@@ -12,10 +12,10 @@ import com.norroro.casasapo.c.MarkerItem;
  * MarkerItem.
  */
 class ClusterItemInfoListener implements ClusterManager.OnClusterItemInfoWindowClickListener {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    ClusterItemInfoListener(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    ClusterItemInfoListener(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.norroro.casasapo.Fragments;
 import com.norroro.auction.data.SearchFilter;
 
 /**
- * Ignores the filter. Filter changes come back through MapFragment3.onActivityResult.
+ * Ignores the filter. Filter changes come back through NearMeMapFragment.onActivityResult.
  */
 class FilterChangeListener implements SearchResultCallback {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    FilterChangeListener(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    FilterChangeListener(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.norroro.util.PreferenceHelper;
  */
 class MapTypeSelectListener implements MapTypeListener {
 
-    final MapFragment3 mapFragment;
+    final NearMeMapFragment mapFragment;
 
-    MapTypeSelectListener(MapFragment3 mapFragment3) {
-        this.mapFragment = mapFragment3;
+    MapTypeSelectListener(NearMeMapFragment nearMeMapFragment) {
+        this.mapFragment = nearMeMapFragment;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.google.android.gms.maps.model.Marker;
  * Passes the click to clusterManager and suppresses the search for the camera move that follows.
  */
 class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    MarkerClickListener(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    MarkerClickListener(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     @Override

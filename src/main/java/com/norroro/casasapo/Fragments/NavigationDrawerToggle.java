@@ -40,7 +40,7 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
                 PreferenceHelper.putPreference(fragment.getActivity(), "navigation_drawer_learned", "true");
             }
 
-            // Menus depend on drawer state; MapFragment3, for example, builds no menu while the
+            // Menus depend on drawer state; NearMeMapFragment, for example, builds no menu while the
             // drawer is open.
             fragment.getActivity().invalidateOptionsMenu();
         }

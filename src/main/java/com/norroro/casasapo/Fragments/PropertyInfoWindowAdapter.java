@@ -15,10 +15,10 @@ import com.norroro.casasapo.R;
  * second goes in the tag, and the third is the image URL.
  */
 class PropertyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    PropertyInfoWindowAdapter(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    PropertyInfoWindowAdapter(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     @Override

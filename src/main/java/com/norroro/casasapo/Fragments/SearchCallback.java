@@ -14,10 +14,10 @@ import java.util.List;
  * batch.
  */
 class SearchCallback implements SearchResultListener {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    SearchCallback(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    SearchCallback(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 
     /**

@@ -33,7 +33,7 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
             // A radius above 0 opens the map under tag "nearme"; otherwise the list opens under
             // "mainfragment". Both pass the filter JSON as "searchFilter".
             if (filter.getCriteria().getRadius() > 0) {
-                MapFragment3 mapsFragment = new MapFragment3();
+                NearMeMapFragment mapsFragment = new NearMeMapFragment();
                 Bundle properties = new Bundle();
                 properties.putString("searchFilter", filter.getCriteria().getFilterJson());
                 mapsFragment.setArguments(properties);

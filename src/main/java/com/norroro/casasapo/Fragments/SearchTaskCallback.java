@@ -6,9 +6,9 @@ import app.store.DefaultResultListener;
  * Adds no handling of its own and only keeps a reference to the fragment.
  */
 class SearchTaskCallback extends DefaultResultListener {
-    final MapFragment3 fragment;
+    final NearMeMapFragment fragment;
 
-    SearchTaskCallback(MapFragment3 mapFragment3) {
-        fragment = mapFragment3;
+    SearchTaskCallback(NearMeMapFragment nearMeMapFragment) {
+        fragment = nearMeMapFragment;
     }
 }

@@ -169,7 +169,7 @@ public class FilterFragmentTest {
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         idle();
-        MapFragment3 map = (MapFragment3) activity.getFragmentManager().findFragmentByTag("nearme");
+        NearMeMapFragment map = (NearMeMapFragment) activity.getFragmentManager().findFragmentByTag("nearme");
         TestSupport.await(() -> map.isAdded() && ((MapView) activity.findViewById(R.id.nearMeMap)).getChildCount() > 0);
         shadowOf(activity).clickMenuItem(R.id.action_filter);
         filterIntent = shadowOf(activity).getNextStartedActivity();
@@ -189,7 +189,7 @@ public class FilterFragmentTest {
         idle();
 
         // Flats for sale within 5 km of the device: seven of them.
-        assertEquals(7, MapFragment3Test.listingsShown(activity).size());
+        assertEquals(7, NearMeMapFragmentTest.listingsShown(activity).size());
         assertEquals(38.72, map.center.a, 1e-9);
         TestSupport.await(() -> DatabaseHelper.getInstance(activity).getSearchHistory(0) != null
                 && DatabaseHelper.getInstance(activity).getSearchHistory(0).size() == 1);

@@ -157,7 +157,7 @@ public class HistoryFragmentTest {
         int finds = Collections.frequency(server.getMethods(), "FindRealestates");
         tap(activity, R.id.listPesquisa, 1);
         TestSupport.await(() -> Collections.frequency(server.getMethods(), "FindRealestates") > finds);
-        MapFragment3 map = (MapFragment3) activity.getFragmentManager().findFragmentByTag("nearme");
+        NearMeMapFragment map = (NearMeMapFragment) activity.getFragmentManager().findFragmentByTag("nearme");
         assertTrue(map.isVisible());
         assertEquals(3000, new SearchFilter(map.getArguments().getString("searchFilter")).getRadius());
     }

@@ -42,7 +42,7 @@ import java.util.Calendar;
  * Clustered map of properties around center. It searches again as the camera moves, using the
  * settings kept in searchFilter.
  */
-public class MapFragment3 extends Fragment {
+public class NearMeMapFragment extends Fragment {
 
     private MapView mapView;
     /**

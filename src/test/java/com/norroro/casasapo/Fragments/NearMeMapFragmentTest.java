@@ -48,7 +48,7 @@ import stubserver.StubServer;
 /** Issue 9: the "near me" map (drawer entry 2). The filter opened from it is in FilterFragmentTest. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MapFragment3Test {
+public class NearMeMapFragmentTest {
 
     private static final String GUID = "5ab0e000-0000-4000-8000-0000000000";
 
@@ -68,11 +68,11 @@ public class MapFragment3Test {
     @Test
     public void opensOnTheDeviceAndShowsTheListingsAroundIt() throws Exception {
         AppHarness.setLocation(38.72, -9.14);
-        MapFragment3 map = openMap();
+        NearMeMapFragment map = openMap();
 
         assertEquals(38.72, map.map.b().a.a, 1e-9);
         assertEquals(-9.14, map.map.b().a.b, 1e-9);
-        assertTrue("close listings are grouped", markers(activity).stream().anyMatch(MapFragment3Test::isCluster));
+        assertTrue("close listings are grouped", markers(activity).stream().anyMatch(NearMeMapFragmentTest::isCluster));
         // For sale within 3 km of the device; the listings of Porto, Oeiras or Cascais are not there.
         assertEquals(guids("01", "03", "10", "11", "12", "39"), listingsShown(activity));
     }
@@ -80,11 +80,11 @@ public class MapFragment3Test {
     @Test
     public void clusterZoomsInAndAMarkerOpensItsInfoWindowThenTheDetail() throws Exception {
         AppHarness.setLocation(38.72, -9.14);
-        MapFragment3 map = openMap();
+        NearMeMapFragment map = openMap();
         MapView view = (MapView) activity.findViewById(R.id.nearMeMap);
 
         float zoom = map.map.b().b;
-        markers(activity).stream().filter(MapFragment3Test::isCluster).findFirst().get().performClick();
+        markers(activity).stream().filter(NearMeMapFragmentTest::isCluster).findFirst().get().performClick();
         FilterFragmentTest.idle();
         assertEquals(zoom + 1, map.map.b().b, 0);
 
@@ -109,7 +109,7 @@ public class MapFragment3Test {
     @Test
     public void movingTheMapFarSearchesAroundTheNewCentre() throws Exception {
         AppHarness.setLocation(38.72, -9.14);
-        MapFragment3 map = openMap();
+        NearMeMapFragment map = openMap();
         int searches = searches();
 
         // A short move stays within the area searched.
@@ -127,7 +127,7 @@ public class MapFragment3Test {
     @Test
     public void mapTypeComesFromTheMenuAndIsRemembered() throws Exception {
         AppHarness.setLocation(38.72, -9.14);
-        MapFragment3 map = openMap();
+        NearMeMapFragment map = openMap();
         Spinner types = mapTypeSpinner();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.map.d());
 
@@ -143,7 +143,7 @@ public class MapFragment3Test {
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         FilterFragmentTest.idle();
-        MapFragment3 next = openMap();
+        NearMeMapFragment next = openMap();
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, next.map.d());
         assertEquals(2, mapTypeSpinner().getSelectedItemPosition());
         assertEquals("4", PreferenceHelper.getPreference(activity, "mapMode", ""));
@@ -152,14 +152,14 @@ public class MapFragment3Test {
     @Test
     public void withoutALocationTheMapSearchesAroundLisbon() throws Exception {
         // The GPS is on but has no fix yet.
-        MapFragment3 map = openMap();
+        NearMeMapFragment map = openMap();
 
         assertEquals(38.722364, map.map.b().a.a, 1e-9);
         assertEquals(-9.139303, map.map.b().a.b, 1e-9);
         assertEquals(guids("01", "02", "03", "10", "11", "12", "39"), listingsShown(activity));
     }
 
-    private MapFragment3 openMap() throws Exception {
+    private NearMeMapFragment openMap() throws Exception {
         if (activity == null) {
             activity = AppHarness.launch().get();
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
@@ -167,7 +167,7 @@ public class MapFragment3Test {
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         FilterFragmentTest.idle();
-        MapFragment3 map = (MapFragment3) activity.getFragmentManager().findFragmentByTag("nearme");
+        NearMeMapFragment map = (NearMeMapFragment) activity.getFragmentManager().findFragmentByTag("nearme");
         TestSupport.await(() -> map.isAdded() && !markers(activity).isEmpty());
         FilterFragmentTest.idle();
         return map;
@@ -231,7 +231,7 @@ public class MapFragment3Test {
      */
     static TreeSet<String> listingsShown(MainActivity activity) throws Exception {
         View cluster;
-        while ((cluster = markers(activity).stream().filter(MapFragment3Test::isCluster).findFirst().orElse(null)) != null) {
+        while ((cluster = markers(activity).stream().filter(NearMeMapFragmentTest::isCluster).findFirst().orElse(null)) != null) {
             cluster.performClick();
             FilterFragmentTest.idle();
         }
