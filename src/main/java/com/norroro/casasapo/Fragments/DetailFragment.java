@@ -496,7 +496,7 @@ public class DetailFragment extends Fragment {
 			
 				cell.append(temp).append("\n");
 			clientCell.setText(cell.toString());
-			clientCell.setOnClickListener(new DialClickListener2(this, result));
+			clientCell.setOnClickListener(new CellPhoneDialClickListener(this, result));
 		}
 		
 		

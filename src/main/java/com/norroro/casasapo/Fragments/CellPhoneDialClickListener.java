@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.norroro.auction.data.PropertyDetail;
 
-class DialClickListener2 implements View.OnClickListener {
+class CellPhoneDialClickListener implements View.OnClickListener {
         final DetailFragment fragment;
         final PropertyDetail realEstate;
 
-        DialClickListener2(DetailFragment fragment, PropertyDetail realEstate) {
+        CellPhoneDialClickListener(DetailFragment fragment, PropertyDetail realEstate) {
             this.fragment = fragment;
             this.realEstate = realEstate;
         }
