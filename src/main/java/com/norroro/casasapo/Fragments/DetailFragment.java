@@ -451,7 +451,7 @@ public class DetailFragment extends Fragment {
 		else
 		{
 			clientWebsite.setText(result.getClient().getWebsite());
-			clientWebsite.setOnClickListener(new WebsiteClickListener2(this, result));
+			clientWebsite.setOnClickListener(new ClientWebsiteClickListener(this, result));
 		}
 		
 		

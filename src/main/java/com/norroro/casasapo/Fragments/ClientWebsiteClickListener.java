@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norroro.auction.data.PropertyDetail;
 
-class WebsiteClickListener2 implements View.OnClickListener {
+class ClientWebsiteClickListener implements View.OnClickListener {
         final DetailFragment fragment;
         final PropertyDetail realEstate;
 
-        WebsiteClickListener2(DetailFragment fragment,
+        ClientWebsiteClickListener(DetailFragment fragment,
                 PropertyDetail realEstate) {
             this.fragment = fragment;
             this.realEstate = realEstate;
