@@ -191,7 +191,7 @@ public class PropertyAdapter extends ArrayAdapter
 		holder.flow.setAdapter((Adapter) flowAdapters.get(position));
 		// A new listener is created on every bind, because the holder is shared by whichever
 		// property the recycled row now shows.
-		holder.flow.setOnViewSwitchListener(new FlowSwitchListener2(this, holder, p));
+		holder.flow.setOnViewSwitchListener(new PropertyFlowSwitchListener(this, holder, p));
 		holder.flow.setFlowIndicator(holder.flowIndicator);
 		return rowView;
 	}

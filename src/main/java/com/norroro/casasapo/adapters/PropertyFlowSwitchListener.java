@@ -6,13 +6,13 @@ import android.view.View;
 import com.norroro.auction.data.Property;
 import com.norroro.casasapo.DetailActivity;
 
-class FlowSwitchListener2 implements org.taptwo.android.widget.i
+class PropertyFlowSwitchListener implements org.taptwo.android.widget.i
 {
 	final PropertyViewHolder holder;
 	final Property realEstate;
 	final PropertyAdapter owner;
 	
-	FlowSwitchListener2(PropertyAdapter owner,PropertyViewHolder holder, Property realEstate)
+	PropertyFlowSwitchListener(PropertyAdapter owner,PropertyViewHolder holder, Property realEstate)
 	{
 		this.owner = owner;
 		this.holder = holder;
