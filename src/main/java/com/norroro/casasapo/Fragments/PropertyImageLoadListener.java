@@ -26,7 +26,7 @@ class PropertyImageLoadListener extends c {
         // Without a bitmap the history entry is still saved, with an empty image.
         if (bitmap == null) {
             property.setImage(new byte[0]);
-            (new RecordSaveTask(new ValueCallbackAdapterA(this))).execute(new DbEntity[]{
+            (new RecordSaveTask(new MissingImageSaveCallback(this))).execute(new DbEntity[]{
                     property
             });
             return;

@@ -5,10 +5,10 @@ import app.store.DefaultResultListener;
 /**
  * Keeps a loader reference but leaves result handling to the default behaviour.
  */
-class ValueCallbackAdapterA extends DefaultResultListener {
+class MissingImageSaveCallback extends DefaultResultListener {
         final PropertyImageLoadListener loader;
 
-        ValueCallbackAdapterA(PropertyImageLoadListener loader) {
+        MissingImageSaveCallback(PropertyImageLoadListener loader) {
             this.loader = loader;
         }
 
