@@ -5,10 +5,10 @@ import app.store.DefaultResultListener;
 /**
  * Keeps a loader reference but leaves result handling to the default behaviour.
  */
-class ValueCallbackAdapterC extends DefaultResultListener {
+class FailedImageSaveCallback extends DefaultResultListener {
         final PropertyImageLoadListener loader;
 
-        ValueCallbackAdapterC(PropertyImageLoadListener loader) {
+        FailedImageSaveCallback(PropertyImageLoadListener loader) {
             this.loader = loader;
         }
 
