@@ -167,13 +167,13 @@ public class PropertyListFragment extends Fragment {
 
         // Business toggles react to check changes, and category toggles react to clicks. All of
         // them share one ProgressResultsCallback.
-        buyToggle.setOnCheckListener(new FilterOneCallback(this, callback));
-        rentToggle.setOnCheckListener(new FilterTwoCallback(this, callback));
-        holidayToggle.setOnCheckListener(new FilterThreeCallback(this, callback));
+        buyToggle.setOnCheckListener(new BuyBusinessCallback(this, callback));
+        rentToggle.setOnCheckListener(new RentBusinessCallback(this, callback));
+        holidayToggle.setOnCheckListener(new HolidayBusinessCallback(this, callback));
 
-        ((CustomToggleButton) getActivity().findViewById(R.id.toggleMoradias)).setOnClickListener(new FilterTwoToggleCallback(this, callback));
-        ((CustomToggleButton) getActivity().findViewById(R.id.toggleApartamentos)).setOnClickListener(new FilterOneToggleCallback(this, callback));
-        ((CustomToggleButton) getActivity().findViewById(R.id.toggleTerrenos)).setOnClickListener(new FilterThreeToggleCallback(this, callback));
+        ((CustomToggleButton) getActivity().findViewById(R.id.toggleMoradias)).setOnClickListener(new HouseCategoryCallback(this, callback));
+        ((CustomToggleButton) getActivity().findViewById(R.id.toggleApartamentos)).setOnClickListener(new ApartmentCategoryCallback(this, callback));
+        ((CustomToggleButton) getActivity().findViewById(R.id.toggleTerrenos)).setOnClickListener(new LandCategoryCallback(this, callback));
     }
 
     /**

@@ -4,20 +4,20 @@ import app.realestate.SearchListener;
 import com.norroro.casasapo.Components.ActionCallback;
 
 /**
- * Sets business search type 3 on the fragment's filter in place, then reruns the search with this
+ * Sets business search type 2 on the fragment's filter in place, then reruns the search with this
  * listener.
  */
-class FilterThreeCallback implements ActionCallback {
+class RentBusinessCallback implements ActionCallback {
     final PropertyListFragment fragment;
     final SearchListener callback;
 
-    FilterThreeCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
+    RentBusinessCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
         fragment = propertyListFragment;
         callback = searchListener;
     }
 
     public void onAction() {
-        fragment.filter.setBusinessSearch(3);
+        fragment.filter.setBusinessSearch(2);
         fragment.loadProperties(callback);
     }
 }

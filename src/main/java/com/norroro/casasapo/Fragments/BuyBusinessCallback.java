@@ -4,20 +4,20 @@ import app.realestate.SearchListener;
 import com.norroro.casasapo.Components.ActionCallback;
 
 /**
- * Sets business search type 2 on the fragment's filter in place, then reruns the search with this
+ * Sets business search type 1 on the fragment's filter in place, then reruns the search with this
  * listener.
  */
-class FilterTwoCallback implements ActionCallback {
+class BuyBusinessCallback implements ActionCallback {
     final PropertyListFragment fragment;
     final SearchListener callback;
 
-    FilterTwoCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
+    BuyBusinessCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
         fragment = propertyListFragment;
         callback = searchListener;
     }
 
     public void onAction() {
-        fragment.filter.setBusinessSearch(2);
+        fragment.filter.setBusinessSearch(1);
         fragment.loadProperties(callback);
     }
 }

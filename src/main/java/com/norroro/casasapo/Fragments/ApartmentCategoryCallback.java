@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import app.realestate.SearchListener;
 import com.norroro.casasapo.Components.BooleanCallback;
 
-class FilterOneToggleCallback implements BooleanCallback {
+class ApartmentCategoryCallback implements BooleanCallback {
     final PropertyListFragment fragment;
     final SearchListener callback;
 
-    FilterOneToggleCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
+    ApartmentCategoryCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
         fragment = propertyListFragment;
         callback = searchListener;
     }

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import app.realestate.SearchListener;
 import com.norroro.casasapo.Components.BooleanCallback;
 
-class FilterTwoToggleCallback implements BooleanCallback {
+class HouseCategoryCallback implements BooleanCallback {
     final PropertyListFragment fragment;
     final SearchListener callback;
 
-    FilterTwoToggleCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
+    HouseCategoryCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
         fragment = propertyListFragment;
         callback = searchListener;
     }

@@ -4,20 +4,20 @@ import app.realestate.SearchListener;
 import com.norroro.casasapo.Components.ActionCallback;
 
 /**
- * Sets business search type 1 on the fragment's filter in place, then reruns the search with this
+ * Sets business search type 3 on the fragment's filter in place, then reruns the search with this
  * listener.
  */
-class FilterOneCallback implements ActionCallback {
+class HolidayBusinessCallback implements ActionCallback {
     final PropertyListFragment fragment;
     final SearchListener callback;
 
-    FilterOneCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
+    HolidayBusinessCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
         fragment = propertyListFragment;
         callback = searchListener;
     }
 
     public void onAction() {
-        fragment.filter.setBusinessSearch(1);
+        fragment.filter.setBusinessSearch(3);
         fragment.loadProperties(callback);
     }
 }

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import app.realestate.SearchListener;
 import com.norroro.casasapo.Components.BooleanCallback;
 
-class FilterThreeToggleCallback implements BooleanCallback {
+class LandCategoryCallback implements BooleanCallback {
     final PropertyListFragment fragment;
     final SearchListener callback;
 
-    FilterThreeToggleCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
+    LandCategoryCallback(PropertyListFragment propertyListFragment, SearchListener searchListener) {
         fragment = propertyListFragment;
         callback = searchListener;
     }
