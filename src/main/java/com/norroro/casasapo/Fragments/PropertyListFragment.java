@@ -135,7 +135,7 @@ public class PropertyListFragment extends Fragment {
         if (getArguments() != null && getArguments().containsKey("searchFilter")) {
             ListingRequests.submitSearch(getActivity(), new SearchFilter(getArguments().getString("searchFilter")), new FilterResultsCallback(this), false);
         } else {
-            ListingRequests.requestListings(getActivity(), new SecondMapResultsCallback(this));
+            ListingRequests.requestListings(getActivity(), new DefaultListingsCallback(this));
             defaultFilter();
         }
 
@@ -392,7 +392,7 @@ public class PropertyListFragment extends Fragment {
         adapter.clear();
         adapter.notifyDataSetChanged();
 
-        ListingRequests.requestListings(getActivity(), new MapResultsCallback(this));
+        ListingRequests.requestListings(getActivity(), new ResetListingsCallback(this));
         defaultFilter();
         // Rebuilding the menu drops the filter item, because filterActive is now false.
         getActivity().invalidateOptionsMenu();

@@ -12,13 +12,13 @@ import app.realestate.SearchListener;
 import java.util.List;
 
 /**
- * Fills the list with map-mode results (last adapter argument true). The result count and the
- * paging footer are left untouched.
+ * Fills the list with the default listings, featured labels shown (last adapter argument true).
+ * The result count and the paging footer are left untouched.
  */
-class MapResultsCallback implements SearchListener {
+class ResetListingsCallback implements SearchListener {
     final PropertyListFragment fragment;
 
-    MapResultsCallback(PropertyListFragment propertyListFragment) {
+    ResetListingsCallback(PropertyListFragment propertyListFragment) {
         fragment = propertyListFragment;
     }
 

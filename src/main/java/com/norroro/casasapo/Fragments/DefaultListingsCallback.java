@@ -12,13 +12,13 @@ import app.realestate.SearchListener;
 import java.util.List;
 
 /**
- * Fills the list with map-mode results (last adapter argument true). The result count and the
- * paging footer are not touched.
+ * Fills the list with the default listings, featured labels shown (last adapter argument true).
+ * The result count and the paging footer are not touched.
  */
-class SecondMapResultsCallback implements SearchListener {
+class DefaultListingsCallback implements SearchListener {
     final PropertyListFragment fragment;
 
-    SecondMapResultsCallback(PropertyListFragment propertyListFragment) {
+    DefaultListingsCallback(PropertyListFragment propertyListFragment) {
         fragment = propertyListFragment;
     }
 
