@@ -13,10 +13,10 @@ class CollapseHeightAnimation extends Animation {
     final View view;
     final int height;
 
-    CollapseHeightAnimation(PropertyListFragment propertyListFragment, View view1, int i) {
+    CollapseHeightAnimation(PropertyListFragment propertyListFragment, View target, int targetHeight) {
         fragment = propertyListFragment;
-        view = view1;
-        height = i;
+        view = target;
+        height = targetHeight;
     }
 
     protected void applyTransformation(float interpolatedTime, Transformation t) {

@@ -7,14 +7,14 @@ class CollapseOnScrollListener implements android.widget.AbsListView.OnScrollLis
     final PropertyListFragment fragment;
     final View view;
 
-    CollapseOnScrollListener(PropertyListFragment propertyListFragment, View view1) {
+    CollapseOnScrollListener(PropertyListFragment propertyListFragment, View filterLayout) {
         fragment = propertyListFragment;
-        view = view1;
+        view = filterLayout;
     }
 
-    public void onScroll(AbsListView view1, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
 
-    public void onScrollStateChanged(AbsListView view1, int scrollState) {
+    public void onScrollStateChanged(AbsListView listView, int scrollState) {
         // State 1 is SCROLL_STATE_TOUCH_SCROLL, so the open filter panel collapses as soon as the
         // user drags the list.
         if(scrollState == 1 && fragment.filterOpen) {

@@ -17,11 +17,11 @@ class DeleteClickListener
     final FavoritesFragment fragment;
     final Intent intent;
 
-    DeleteClickListener(FavoritesFragment favoritesfragment, Intent intent1)
+    DeleteClickListener(FavoritesFragment favoritesfragment, Intent data)
     {
         super();
         fragment = favoritesfragment;
-        intent = intent1;
+        intent = data;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ExpandHeightAnimation extends Animation {
     final View view;
     final int height;
 
-    ExpandHeightAnimation(PropertyListFragment propertyListFragment, View view1, int i) {
+    ExpandHeightAnimation(PropertyListFragment propertyListFragment, View target, int targetHeight) {
         fragment = propertyListFragment;
-        view = view1;
-        height = i;        
+        view = target;
+        height = targetHeight;        
     }
 
     protected void applyTransformation(float interpolatedTime, Transformation t) {

@@ -29,12 +29,12 @@ class FilterResultsCallback implements SearchListener {
             return;
         // Needs arguments holding a "searchFilter" string. The filter is rebuilt from that string,
         // not taken from fragment.filter.
-        SearchFilter filter1 = new SearchFilter(fragment.getArguments().getString("searchFilter"));
+        SearchFilter filter = new SearchFilter(fragment.getArguments().getString("searchFilter"));
         fragment.adapter = new PropertyAdapter(fragment.getActivity(), 0, listings, false);
         fragment.listView.setAdapter(fragment.adapter);
-        fragment.updateFilterButtons(filter1);
+        fragment.updateFilterButtons(filter);
         ((MainActivity) fragment.getActivity()).hideLoader();
-        fragment.filter = filter1;
+        fragment.filter = filter;
         // A filter whose JSON form has a length above 7 colours the more-options label green;
         // otherwise it is blue.
         if(fragment.filter.toJsonObject().length() > 7)

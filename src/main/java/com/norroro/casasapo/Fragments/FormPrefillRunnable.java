@@ -33,34 +33,34 @@ class FormPrefillRunnable implements Runnable {
             // visible cannot undo it.
             fragment.getActivity().findViewById(R.id.tabInformacao).setVisibility(View.INVISIBLE);
             // Prefill the contact fields of both forms with the stored person data
-            EditText t = (EditText) fragment.getActivity().findViewById(R.id.editText);
-            t.setFocusable(true);
-            t.setFocusableInTouchMode(true);
+            EditText visitName = (EditText) fragment.getActivity().findViewById(R.id.editText);
+            visitName.setFocusable(true);
+            visitName.setFocusableInTouchMode(true);
             // A missing preference yields an empty string, so the field is cleared rather than
             // keeping earlier text.
-            t.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personName", ""));
-            EditText t2 = (EditText) fragment.getActivity().findViewById(R.id.editText2);
-            t2.setFocusable(true);
-            t2.setFocusableInTouchMode(true);
-            t2.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personEmail", ""));
-            EditText t3 = (EditText) fragment.getActivity().findViewById(R.id.editText3);
-            t3.setFocusable(true);
-            t3.setFocusableInTouchMode(true);
-            t3.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personPhone", ""));
+            visitName.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personName", ""));
+            EditText visitEmail = (EditText) fragment.getActivity().findViewById(R.id.editText2);
+            visitEmail.setFocusable(true);
+            visitEmail.setFocusableInTouchMode(true);
+            visitEmail.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personEmail", ""));
+            EditText visitPhone = (EditText) fragment.getActivity().findViewById(R.id.editText3);
+            visitPhone.setFocusable(true);
+            visitPhone.setFocusableInTouchMode(true);
+            visitPhone.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personPhone", ""));
             // The second form uses other ids in another order: editText5 is the name, editText7
             // the phone and editText6 the email.
-            EditText t4 = (EditText) fragment.getActivity().findViewById(R.id.editText5);
-            t4.setFocusable(true);
-            t4.setFocusableInTouchMode(true);
-            t4.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personName", ""));
-            EditText t5 = (EditText) fragment.getActivity().findViewById(R.id.editText7);
-            t5.setFocusable(true);
-            t5.setFocusableInTouchMode(true);
-            t5.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personPhone", ""));
-            EditText t6 = (EditText) fragment.getActivity().findViewById(R.id.editText6);
-            t6.setFocusable(true);
-            t6.setFocusableInTouchMode(true);
-            t6.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personEmail", ""));
+            EditText infoName = (EditText) fragment.getActivity().findViewById(R.id.editText5);
+            infoName.setFocusable(true);
+            infoName.setFocusableInTouchMode(true);
+            infoName.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personName", ""));
+            EditText infoPhone = (EditText) fragment.getActivity().findViewById(R.id.editText7);
+            infoPhone.setFocusable(true);
+            infoPhone.setFocusableInTouchMode(true);
+            infoPhone.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personPhone", ""));
+            EditText infoEmail = (EditText) fragment.getActivity().findViewById(R.id.editText6);
+            infoEmail.setFocusable(true);
+            infoEmail.setFocusableInTouchMode(true);
+            infoEmail.setText(PreferenceHelper.getPreference(fragment.getActivity(), "personEmail", ""));
             // editText4 and editText8 are only made focusable; no stored value is written into
             // them.
             fragment.getActivity().findViewById(R.id.editText4).setFocusable(true);

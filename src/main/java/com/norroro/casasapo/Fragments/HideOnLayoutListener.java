@@ -14,9 +14,9 @@ class HideOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PropertyListFragment fragment;
     final View view;
 
-    HideOnLayoutListener(PropertyListFragment propertyListFragment, View view1) {
+    HideOnLayoutListener(PropertyListFragment propertyListFragment, View filterLayout) {
         fragment = propertyListFragment;
-        view = view1;
+        view = filterLayout;
     }
 
     public void onGlobalLayout() {

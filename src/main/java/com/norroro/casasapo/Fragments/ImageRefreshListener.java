@@ -18,9 +18,9 @@ class ImageRefreshListener implements com.handmark.pulltorefresh.library.PullToR
     final View view;
     final PullToRefreshListView listView;
 
-    ImageRefreshListener(AuctionsFragment auctionsFragment, View view1, PullToRefreshListView pulltorefreshlistview) {
+    ImageRefreshListener(AuctionsFragment auctionsFragment, View loadingFooter, PullToRefreshListView pulltorefreshlistview) {
         pageFragment = auctionsFragment;
-        view = view1;
+        view = loadingFooter;
         listView = pulltorefreshlistview;        
     }
 

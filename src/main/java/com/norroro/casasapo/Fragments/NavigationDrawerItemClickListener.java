@@ -17,10 +17,10 @@ class NavigationDrawerItemClickListener implements AdapterView.OnItemClickListen
     final List items;
     final NavigationDrawerAdapter adapter;
 
-    NavigationDrawerItemClickListener(NavigationDrawerFragment fragment2, List list, NavigationDrawerAdapter adapter2) {
-        fragment = fragment2;
+    NavigationDrawerItemClickListener(NavigationDrawerFragment drawerFragment, List list, NavigationDrawerAdapter drawerAdapter) {
+        fragment = drawerFragment;
         items = list;
-        adapter = adapter2;
+        adapter = drawerAdapter;
     }
 
     @Override

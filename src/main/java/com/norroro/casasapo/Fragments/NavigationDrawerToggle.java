@@ -15,9 +15,9 @@ import com.norroro.util.PreferenceHelper;
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
-    NavigationDrawerToggle(NavigationDrawerFragment fragment2, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+    NavigationDrawerToggle(NavigationDrawerFragment drawerFragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
         super(activity, drawerLayout, toolbar, openRes, closeRes);
-        fragment = fragment2;
+        fragment = drawerFragment;
     }
 
     @Override

@@ -64,19 +64,19 @@ public class PropertyListFragment extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R.id.action_filter);
-        MenuItem item2 = menu.findItem(R.id.action_search);
+        MenuItem filterItem = menu.findItem(R.id.action_filter);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
         // The filter item is visible only while filterActive is set. The search item is collapsed
         // every time the menu is prepared.
-        if (item != null && filterActive) {
-            item.setVisible(true);
+        if (filterItem != null && filterActive) {
+            filterItem.setVisible(true);
         } else {
-            if (item != null) {
-                item.setVisible(false);
+            if (filterItem != null) {
+                filterItem.setVisible(false);
             }
         }
-        if (item2 != null) {
-            item2.collapseActionView();
+        if (searchItem != null) {
+            searchItem.collapseActionView();
         }
         super.onPrepareOptionsMenu(menu);
     }

@@ -18,9 +18,9 @@ class SearchPulseRefreshListener implements com.handmark.pulltorefresh.library.n
     final PropertyListFragment fragment;
     final View view;
 
-    SearchPulseRefreshListener(PropertyListFragment propertyListFragment, View view1) {
+    SearchPulseRefreshListener(PropertyListFragment propertyListFragment, View filterLayout) {
         fragment = propertyListFragment;
-        view = view1;
+        view = filterLayout;
     }
 
     public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshview, com.handmark.pulltorefresh.library.t state, com.handmark.pulltorefresh.library.l mode) {
