@@ -17,7 +17,7 @@ class CellPhoneDialClickListener implements View.OnClickListener {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 // Uses only the first cell phone. An empty list or a missing client ends in the
                 // catch and is only logged.

@@ -17,7 +17,7 @@ class ClientWebsiteClickListener implements View.OnClickListener {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 String website = realEstate.getClient().getWebsite();
                 // Prefix a scheme only when the address has none.

@@ -17,7 +17,7 @@ class EmailClickListener implements View.OnClickListener {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 // Uses only the first email. An empty list, a missing client or no mail app ends
                 // in the catch and is only logged.

@@ -655,10 +655,10 @@ public class FilterFragment extends Fragment {
      * and priceSteps explicitly.
      */
     final void resetFilters() {
-        TableLayout linha = (TableLayout) getActivity().findViewById(R.id.oqueprocura);
+        TableLayout propertyTypeTable = (TableLayout) getActivity().findViewById(R.id.oqueprocura);
 
-        for (int i = 0; i < linha.getChildCount(); i++) {
-            View child = linha.getChildAt(i);
+        for (int i = 0; i < propertyTypeTable.getChildCount(); i++) {
+            View child = propertyTypeTable.getChildAt(i);
 
             if (child instanceof TableRow) {
                 TableRow row = (TableRow) child;
@@ -673,10 +673,10 @@ public class FilterFragment extends Fragment {
             }
         }
 
-        TableLayout linha2 = (TableLayout) getActivity().findViewById(R.id.layoutpara);
+        TableLayout businessTypeTable = (TableLayout) getActivity().findViewById(R.id.layoutpara);
 
-        for (int i = 0; i < linha2.getChildCount(); i++) {
-            View child = linha2.getChildAt(i);
+        for (int i = 0; i < businessTypeTable.getChildCount(); i++) {
+            View child = businessTypeTable.getChildAt(i);
 
             if (child instanceof TableRow) {
                 TableRow row = (TableRow) child;
@@ -708,11 +708,11 @@ public class FilterFragment extends Fragment {
         areaSeekBar.setSelectedMinValue(0);
         areaSeekBar.setSelectedMaxValue(100);
 
-        Switch swc1 = (Switch) getActivity().findViewById(R.id.switchNew);
-        swc1.setChecked(false);
+        Switch toggleSwitch = (Switch) getActivity().findViewById(R.id.switchNew);
+        toggleSwitch.setChecked(false);
 
-        swc1 = (Switch) getActivity().findViewById(R.id.switchImgs);
-        swc1.setChecked(false);
+        toggleSwitch = (Switch) getActivity().findViewById(R.id.switchImgs);
+        toggleSwitch.setChecked(false);
 
         Spinner tpl = (Spinner) getActivity().findViewById(R.id.spinner);
         tpl.setSelection(0);

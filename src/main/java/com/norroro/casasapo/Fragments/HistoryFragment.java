@@ -114,15 +114,15 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
 
         // The tab tag and indicator share one string, which is what currentTab and the clear logic
         // compare against.
-        TabHost.TabSpec tabSpec1 = tabHost.newTabSpec(getString(R.string.tabPesquisas));
-        tabSpec1.setContent(R.id.tabPesquisas);
-        tabSpec1.setIndicator(getString(R.string.tabPesquisas));
-        tabHost.addTab(tabSpec1);
+        TabHost.TabSpec searchesTab = tabHost.newTabSpec(getString(R.string.tabPesquisas));
+        searchesTab.setContent(R.id.tabPesquisas);
+        searchesTab.setIndicator(getString(R.string.tabPesquisas));
+        tabHost.addTab(searchesTab);
 
-        TabHost.TabSpec tabSpec2 = tabHost.newTabSpec(getString(R.string.tabImoveis));
-        tabSpec2.setContent(R.id.tabImoveis);
-        tabSpec2.setIndicator(getString(R.string.tabImoveis));
-        tabHost.addTab(tabSpec2);
+        TabHost.TabSpec propertiesTab = tabHost.newTabSpec(getString(R.string.tabImoveis));
+        propertiesTab.setContent(R.id.tabImoveis);
+        propertiesTab.setIndicator(getString(R.string.tabImoveis));
+        tabHost.addTab(propertiesTab);
 
         tabHost.setOnTabChangedListener(this);
 
@@ -136,15 +136,15 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
         final PullToRefreshListView propertyListView = (PullToRefreshListView) getActivity().findViewById(R.id.listImoveis);
         final PullToRefreshListView searchListView = (PullToRefreshListView) getActivity().findViewById(R.id.listPesquisa);
 
-        final View footerView2;
-        footerView2 = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
+        final View searchFooterView;
+        searchFooterView = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
 
         propertyListView.setOnLastItemVisibleListener(
                 new PropertyEndOfListListener(this, footerView, propertyListView)
         );
 
         searchListView.setOnLastItemVisibleListener(
-                new SearchEndOfListListener(this, footerView2, searchListView)
+                new SearchEndOfListListener(this, searchFooterView, searchListView)
         );
 
         // Called after all setup, so the listeners are in place before the parent's handling runs.
@@ -164,10 +164,10 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
         final View footerView;
         footerView = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
 
-        DefaultResultListener resultCallback2 = new SearchResultsCallback(this, listPesquisa, footerView);
+        DefaultResultListener resultCallback = new SearchResultsCallback(this, listPesquisa, footerView);
         // Page 0 is the first page; later pages come from the end-of-list listener.
-        PageQuery queryTask2 = new PageQuery(SearchHistory.class, 0);
-        new ListQueryTask(resultCallback2).execute(queryTask2);
+        PageQuery queryTask = new PageQuery(SearchHistory.class, 0);
+        new ListQueryTask(resultCallback).execute(queryTask);
     }
 
 

@@ -19,7 +19,7 @@ class NavigateClickListener implements View.OnClickListener {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Spaces become "+", so "Main St 1" gives "google.navigation:q=Main+St+1". This is
             // built outside the try, so only startActivity failures are logged.
             Intent navigation = new Intent(Intent.ACTION_VIEW,
