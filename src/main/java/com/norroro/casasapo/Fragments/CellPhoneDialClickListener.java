@@ -22,7 +22,7 @@ class CellPhoneDialClickListener implements View.OnClickListener {
                 // Uses only the first cell phone. An empty list or a missing client ends in the
                 // catch and is only logged.
                 fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri
-                        .fromParts("tel", (String) realEstate.getClient()
+                        .fromParts("tel", realEstate.getClient()
                                 .getCellPhones().get(0), null)));
             } catch (Exception e) {
                 e.printStackTrace();

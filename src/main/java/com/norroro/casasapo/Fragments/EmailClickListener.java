@@ -23,7 +23,7 @@ class EmailClickListener implements View.OnClickListener {
                 // in the catch and is only logged.
                 fragment.startActivity(new Intent(
                         Intent.ACTION_SENDTO,
-                        Uri.fromParts("mailto", (String) realEstate.getClient().getEmails()
+                        Uri.fromParts("mailto", realEstate.getClient().getEmails()
                                 .get(0), null)));
             } catch (Exception e) {
                 e.printStackTrace();

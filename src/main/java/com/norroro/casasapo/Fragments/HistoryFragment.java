@@ -130,14 +130,12 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
         currentTab = getString(R.string.tabPesquisas);
 
         // Each list gets its own footer instance, because a view can have only one parent.
-        final View footerView;
-        footerView = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
+        final View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null, false);
 
         final PullToRefreshListView propertyListView = (PullToRefreshListView) getActivity().findViewById(R.id.listImoveis);
         final PullToRefreshListView searchListView = (PullToRefreshListView) getActivity().findViewById(R.id.listPesquisa);
 
-        final View searchFooterView;
-        searchFooterView = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
+        final View searchFooterView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null, false);
 
         propertyListView.setOnLastItemVisibleListener(
                 new PropertyEndOfListListener(this, footerView, propertyListView)
@@ -161,8 +159,7 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
         }
         final PullToRefreshListView listPesquisa = (PullToRefreshListView)getActivity().findViewById(R.id.listPesquisa);
 
-        final View footerView;
-        footerView = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
+        final View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null, false);
 
         DefaultResultListener resultCallback = new SearchResultsCallback(this, listPesquisa, footerView);
         // Page 0 is the first page; later pages come from the end-of-list listener.
@@ -179,9 +176,7 @@ public class HistoryFragment extends Fragment implements TabHost.OnTabChangeList
         propertyPage = 0;
         propertyLoading = false;
 
-        final View footerView;
-        footerView = ((LayoutInflater)getActivity()
-                .getLayoutInflater()).inflate(R.layout.row_loading_list, null, false);
+        final View footerView = getActivity().getLayoutInflater().inflate(R.layout.row_loading_list, null, false);
 
         final PullToRefreshListView propertyListView = (PullToRefreshListView) getActivity().findViewById(R.id.listImoveis);
 
