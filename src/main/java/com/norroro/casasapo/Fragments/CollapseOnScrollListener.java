@@ -15,9 +15,8 @@ class CollapseOnScrollListener implements android.widget.AbsListView.OnScrollLis
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
 
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
-        // State 1 is SCROLL_STATE_TOUCH_SCROLL, so the open filter panel collapses as soon as the
-        // user drags the list.
-        if(scrollState == 1 && fragment.filterOpen) {
+        // The open filter panel collapses as soon as the user drags the list.
+        if(scrollState == SCROLL_STATE_TOUCH_SCROLL && fragment.filterOpen) {
             fragment.collapseView(view);
             fragment.filterOpen = false;
         }

@@ -1,5 +1,7 @@
 package com.norroro.casasapo.Fragments;
 
+import android.view.View;
+
 import app.store.DefaultResultListener;
 
 import com.norroro.casasapo.R;
@@ -26,9 +28,9 @@ class DeleteCallback extends DefaultResultListener {
             listener.fragment.properties.remove(listener.intent.getExtras().getInt("id"));
         // A new adapter is built over the same list, replacing the old one.
         listener.fragment.adapter = new DeletablePropertyHistoryAdapter(listener.fragment.getActivity(), 0, 0, listener.fragment.properties);
-        // An empty list reveals the no-results layout; 0 is View.VISIBLE.
+        // An empty list reveals the no-results layout.
         if(listener.fragment.properties.isEmpty())
-            listener.fragment.getActivity().findViewById(R.id.layoutNoResultsImoveis).setVisibility(0);
+            listener.fragment.getActivity().findViewById(R.id.layoutNoResultsImoveis).setVisibility(View.VISIBLE);
         listener.fragment.listView.setAdapter(listener.fragment.adapter);
         listener.fragment.listView.setEnabled(true);
     }

@@ -52,8 +52,8 @@ class ListLoadCallback extends DefaultResultListener {
                 ((ListView)fragment.listView.getRefreshableView()).addFooterView(footerView);
         } else
         {
-            // A null result shows the no-results view (0 is View.VISIBLE) and blocks load-more.
-            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(0);
+            // A null result shows the no-results view and blocks load-more.
+            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             fragment.isLoading = true;
         }
         // A fresh click listener is installed after every load.

@@ -34,8 +34,7 @@ class SearchPulseRefreshListener implements com.handmark.pulltorefresh.library.n
                     item.expandActionView();
                     item.getActionView().startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.pulse_fade));
                     item.getActionView().clearFocus();
-                    // The duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.searchforalocation), 1).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.searchforalocation), Toast.LENGTH_LONG).show();
                 }
                 catch(Exception e) {
                     ErrorLogger.getInstance().logError(ErrorType.MISC, "error trying to pulse searchview");
