@@ -14,10 +14,10 @@ class DeleteCallback extends DefaultResultListener {
 
     final DeleteClickListener listener;
 
-    DeleteCallback(DeleteClickListener deleteclicklistener)
+    DeleteCallback(DeleteClickListener deleteClickListener)
     {
         super();
-        listener = deleteclicklistener;
+        listener = deleteClickListener;
     }
 
     @Override

@@ -17,15 +17,15 @@ class DeleteClickListener
     final FavoritesFragment fragment;
     final Intent intent;
 
-    DeleteClickListener(FavoritesFragment favoritesfragment, Intent data)
+    DeleteClickListener(FavoritesFragment favoritesFragment, Intent data)
     {
         super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
         intent = data;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
         // Disabled until DeleteCallback re-enables it. ItemClickListener ignores clicks meanwhile.
         fragment.listView.setEnabled(false);

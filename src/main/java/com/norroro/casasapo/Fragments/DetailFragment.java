@@ -656,9 +656,9 @@ public class DetailFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		
 		setHasOptionsMenu(true);
-		ActionBar actionbar=((ActionBarActivity)getActivity()).getSupportActionBar();
-		if(actionbar!=null)
-			actionbar.setTitle(getString(R.string.app_name));
+		ActionBar actionBar=((ActionBarActivity)getActivity()).getSupportActionBar();
+		if(actionBar!=null)
+			actionBar.setTitle(getString(R.string.app_name));
 	}
 
 	
@@ -711,9 +711,9 @@ public class DetailFragment extends Fragment {
 			new RecordLoadTask(new FavoriteMenuCallback(this, menu))
 			.execute(new RecordRequest(new FavoriteProperty(), getArguments().get("realestate").toString()));
 			// activity name
-			ActionBar actionbar=((ActionBarActivity)getActivity()).getSupportActionBar();
-			if(actionbar!=null)
-				actionbar.setTitle(((TextView)getActivity().findViewById(R.id.txtPropertyName)).getText());
+			ActionBar actionBar=((ActionBarActivity)getActivity()).getSupportActionBar();
+			if(actionBar!=null)
+				actionBar.setTitle(((TextView)getActivity().findViewById(R.id.txtPropertyName)).getText());
 			
 			ShareActionProvider provider = (ShareActionProvider)android.support.v4.view.MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
 			if(provider!=null)
@@ -774,9 +774,9 @@ public class DetailFragment extends Fragment {
 		// Restores the app title. Any exception is logged under DETACH instead of being thrown.
 		try
 		{
-		ActionBar actionbar =((ActionBarActivity)getActivity()).getSupportActionBar();
-		if(actionbar!=null)
-			actionbar.setTitle(getString(R.string.app_name));
+		ActionBar actionBar =((ActionBarActivity)getActivity()).getSupportActionBar();
+		if(actionBar!=null)
+			actionBar.setTitle(getString(R.string.app_name));
 		}
 		catch(Exception ex)
 		{

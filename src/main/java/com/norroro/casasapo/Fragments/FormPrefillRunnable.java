@@ -15,9 +15,9 @@ class FormPrefillRunnable implements Runnable {
     final DetailFragment fragment;
     final TabHost tabHost;
 
-    FormPrefillRunnable(DetailFragment detailFragment, TabHost tabhost) {
+    FormPrefillRunnable(DetailFragment detailFragment, TabHost tabHost) {
         fragment = detailFragment;
-        tabHost = tabhost;
+        this.tabHost = tabHost;
     }
 
     public void run() {

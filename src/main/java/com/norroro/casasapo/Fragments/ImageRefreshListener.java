@@ -18,10 +18,10 @@ class ImageRefreshListener implements com.handmark.pulltorefresh.library.PullToR
     final View view;
     final PullToRefreshListView listView;
 
-    ImageRefreshListener(AuctionsFragment auctionsFragment, View loadingFooter, PullToRefreshListView pulltorefreshlistview) {
+    ImageRefreshListener(AuctionsFragment auctionsFragment, View loadingFooter, PullToRefreshListView pullToRefreshListView) {
         pageFragment = auctionsFragment;
         view = loadingFooter;
-        listView = pulltorefreshlistview;        
+        listView = pullToRefreshListView;        
     }
 
     @Override

@@ -14,14 +14,14 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
 
     final ListLoadCallback owner;
 
-    ItemClickListener(ListLoadCallback listloadcallback)
+    ItemClickListener(ListLoadCallback listLoadCallback)
     {
         super();
-        owner = listloadcallback;
+        owner = listLoadCallback;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterView, View view, int i, long l)
     {
         // Position i maps to properties index i - 1; the loading footer after the last row maps
         // to none. That index travels as "id" for the delete flow. Request code 2 tags the result.

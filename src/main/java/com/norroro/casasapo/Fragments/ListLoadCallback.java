@@ -18,10 +18,10 @@ class ListLoadCallback extends DefaultResultListener {
     final FavoritesFragment fragment;
     final View footerView;
 
-    ListLoadCallback(FavoritesFragment favoritesfragment, View view)
+    ListLoadCallback(FavoritesFragment favoritesFragment, View view)
     {
         super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
         footerView = view;
     }
 

@@ -13,10 +13,10 @@ class LoadMoreCallback extends DefaultResultListener {
 
     final LoadMoreListener loadMore;
 
-    LoadMoreCallback(LoadMoreListener loadmorelistener)
+    LoadMoreCallback(LoadMoreListener loadMoreListener)
     {
         super();
-        loadMore = loadmorelistener;
+        loadMore = loadMoreListener;
     }
 
     @Override

@@ -22,10 +22,10 @@ class LoadMoreListener
     final FavoritesFragment fragment;
     final View footerView;
 
-    LoadMoreListener(FavoritesFragment favoritesfragment, View view)
+    LoadMoreListener(FavoritesFragment favoritesFragment, View view)
     {
         super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
         footerView = view;
     }
 
@@ -41,9 +41,9 @@ class LoadMoreListener
             // page.
             fragment.page++;
             // This spinner stays in the footer until LoadMoreCallback removes that footer.
-            LoadingDrawable loadingdrawable = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
-            loadingdrawable.start();
-            ((ImageView)footerView.findViewById(R.id.imageView2)).setImageDrawable(loadingdrawable);
+            LoadingDrawable loadingDrawable = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
+            loadingDrawable.start();
+            ((ImageView)footerView.findViewById(R.id.imageView2)).setImageDrawable(loadingDrawable);
             ((ListView)fragment.listView.getRefreshableView()).addFooterView(footerView, null, false);
             (new ListQueryTask(new LoadMoreCallback(this))).execute(new PageQuery[] {
                     new PageQuery(FavoriteProperty.class, fragment.page)

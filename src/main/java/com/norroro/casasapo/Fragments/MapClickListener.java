@@ -13,8 +13,8 @@ import com.norroro.casasapo.FullscreenActivity;
 class MapClickListener implements com.google.android.gms.maps.m {
     final MapFragment fragment;
 
-    MapClickListener(MapFragment mapfragment) {
-        fragment = mapfragment;
+    MapClickListener(MapFragment mapFragment) {
+        fragment = mapFragment;
     }
 
     public void a(LatLng point) {

@@ -264,24 +264,24 @@ public class NearMeMapFragment extends Fragment {
      * Replaces the filter, searches around its location and radius, then records the search in
      * history.
      */
-    public void applyFilter(SearchFilter tmp) {
-        searchFilter = tmp;
+    public void applyFilter(SearchFilter filter) {
+        searchFilter = filter;
 
         // A filter without a location falls back to the current center.
         if (searchFilter == null || searchFilter.getLocation() == null) {
             searchFilter.setLocation(new GeoPoint(center.a, center.b, Float.NaN));
         }
 
-        LatLng position = new LatLng(tmp.getLocation().getLatitude(), tmp.getLocation().getLongitude());
+        LatLng position = new LatLng(filter.getLocation().getLatitude(), filter.getLocation().getLongitude());
 
-        searchAround(position, tmp.getRadius());
+        searchAround(position, filter.getRadius());
 
         // store this search on the history
         new RecordSaveTask(new SearchTaskCallback(this)).execute(
                 new SearchHistory(
                         Calendar.getInstance().getTimeInMillis(),
-                        ImageHelper.describeSearch(getActivity(), AppFormatUtils.getLanguageCode(getActivity()), tmp),
-                        tmp));
+                        ImageHelper.describeSearch(getActivity(), AppFormatUtils.getLanguageCode(getActivity()), filter),
+                        filter));
 
     }
 

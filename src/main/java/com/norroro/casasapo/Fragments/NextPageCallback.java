@@ -12,8 +12,8 @@ import app.realestate.SearchListener;
 class NextPageCallback implements SearchListener {
     final PageLoadRefreshListener owner;
 
-    NextPageCallback(PageLoadRefreshListener pageloadrefreshlistener) {
-        owner = pageloadrefreshlistener;
+    NextPageCallback(PageLoadRefreshListener pageLoadRefreshListener) {
+        owner = pageLoadRefreshListener;
     }
 
     public void onResults(List listings) {

@@ -16,8 +16,8 @@ class PropertyImageLoadListener extends c {
     final PropertyLoadCallback parent;
     final PropertyHistory property;
 
-    PropertyImageLoadListener(PropertyLoadCallback propertyloadcallback, PropertyHistory history) {
-        parent = propertyloadcallback;
+    PropertyImageLoadListener(PropertyLoadCallback propertyLoadCallback, PropertyHistory history) {
+        parent = propertyLoadCallback;
         property = history;
     }
 
@@ -31,15 +31,15 @@ class PropertyImageLoadListener extends c {
             });
             return;
         }
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Full-quality PNG. The same bytes fill the history record and the fragment's imageBytes,
         // which the share options attach.
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
-        property.setImage(bytearrayoutputstream.toByteArray());
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        property.setImage(byteArrayOutputStream.toByteArray());
         // toByteArray returns a fresh copy on each call, so the history record and the fragment
         // hold separate arrays.
-        parent.fragment.imageBytes = bytearrayoutputstream.toByteArray();
-        (new RecordSaveTask(new BitmapCloseCallback(this, bitmap, bytearrayoutputstream))).execute(new DbEntity[]{
+        parent.fragment.imageBytes = byteArrayOutputStream.toByteArray();
+        (new RecordSaveTask(new BitmapCloseCallback(this, bitmap, byteArrayOutputStream))).execute(new DbEntity[]{
                 property
         });
     }

@@ -6,10 +6,10 @@ package com.norroro.casasapo.Fragments;
 class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final FavoritesFragment fragment;
 
-    RefreshListener(FavoritesFragment favoritesfragment)
+    RefreshListener(FavoritesFragment favoritesFragment)
     {
         super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
     }
 
     @Override

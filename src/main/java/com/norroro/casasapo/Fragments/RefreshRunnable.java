@@ -8,10 +8,10 @@ class RefreshRunnable
 
     final FavoritesFragment fragment;
 
-    RefreshRunnable(FavoritesFragment favoritesfragment)
+    RefreshRunnable(FavoritesFragment favoritesFragment)
     {
         super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
     }
 
     @Override

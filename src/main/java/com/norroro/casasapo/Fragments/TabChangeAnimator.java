@@ -11,8 +11,8 @@ class TabChangeAnimator implements TabHost.OnTabChangeListener {
     final TabHost tabHost;
     final DetailFragment fragment;
 
-    TabChangeAnimator(DetailFragment detailfragment, TabHost t) {
-        fragment = detailfragment;
+    TabChangeAnimator(DetailFragment detailFragment, TabHost t) {
+        fragment = detailFragment;
         tabHost = t;
     }
 
