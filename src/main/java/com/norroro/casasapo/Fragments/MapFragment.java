@@ -23,7 +23,7 @@ public class MapFragment extends com.google.android.gms.maps.p {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        Log.v("tag", (new StringBuilder()).append("loading ui -> ").append(Calendar.getInstance().getTimeInMillis()).toString());
+        Log.v("tag", "loading ui -> " + Calendar.getInstance().getTimeInMillis());
         // position stays null unless both coordinates are present. onActivityCreated uses it for
         // the marker and the camera.
         if(getArguments() != null)
@@ -67,6 +67,6 @@ public class MapFragment extends com.google.android.gms.maps.p {
         com.google.android.gms.maps.z maps = map.e();
         maps.b(false);
         maps.a(false);
-        Log.v("tag", (new StringBuilder()).append("finishing ui -> ").append(Calendar.getInstance().getTimeInMillis()).toString());
+        Log.v("tag", "finishing ui -> " + Calendar.getInstance().getTimeInMillis());
     }
 }
