@@ -93,7 +93,7 @@ public class PropertyAdapter extends ArrayAdapter
 					this.getContext(), 
 					0, headers, 
 					true, 
-					new PropertyRowClickListener(this, property)));
+					new PropertyDetailClickListener(this, property)));
 		}
 	}
 
@@ -112,7 +112,7 @@ public class PropertyAdapter extends ArrayAdapter
 					this.getContext(), 
 					0, headers, 
 					true, 
-					new PropertyFlowClickListener(this, property)));
+					new PropertyDetailClickListener(this, property)));
 		}
 	}
 
