@@ -48,7 +48,7 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
 
             // Appended in list order; any change to the item order must also change flowAdapters,
             // or rows show another property's photos.
-            this.flowAdapters.add(new ImageFlowAdapter(context, 0, images, true, new AuctionRowClickListener(this, p)));
+            this.flowAdapters.add(new ImageFlowAdapter(context, 0, images, true, new AuctionDetailClickListener(this, p)));
         }
     }
 
@@ -66,7 +66,7 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
             for(Photo image: p.getImages())
                 images.add(image.getUrl512x384());
 
-            this.flowAdapters.add(new ImageFlowAdapter(getContext(), 0, images, true, new AuctionTitleClickListener(this, p)));
+            this.flowAdapters.add(new ImageFlowAdapter(getContext(), 0, images, true, new AuctionDetailClickListener(this, p)));
         }
     }
 
@@ -87,7 +87,7 @@ public class PropertyAuctionAdapter extends ArrayAdapter<Property> {
             for (Photo image : p.getImages())
                 list.add(image.getUrl512x384());
 
-            this.flowAdapters.add(new ImageFlowAdapter(getContext(), 0, list, true, new AuctionButtonClickListener(this, p)));
+            this.flowAdapters.add(new ImageFlowAdapter(getContext(), 0, list, true, new AuctionDetailClickListener(this, p)));
         }
     }
 

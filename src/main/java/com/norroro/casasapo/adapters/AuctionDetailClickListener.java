@@ -10,11 +10,11 @@ import com.norroro.casasapo.DetailActivity;
  * On click, opens the property's details by putting its guid in the "realestate" extra for
  * DetailActivity.
  */
-class AuctionButtonClickListener implements View.OnClickListener {
+class AuctionDetailClickListener implements View.OnClickListener {
     final Property property;
     final PropertyAuctionAdapter adapter;
 
-    AuctionButtonClickListener(PropertyAuctionAdapter adapter, Property property) {
+    AuctionDetailClickListener(PropertyAuctionAdapter adapter, Property property) {
         this.property = property;
         this.adapter = adapter;
     }
