@@ -61,7 +61,7 @@ class FavoriteAddImageListener extends c {
     public void a(String s, View view, b_2 failReason) {
         // As with a null bitmap, the favorite is still saved, without an image.
         property.setImage(new byte[0]);
-        new RecordSaveTask(new FavoriteSaveFallbackCallback(this)).execute(property);
+        new RecordSaveTask(new FavoriteSaveCallback(this)).execute(property);
 
         provider.stopLoading();
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.favoritos_adicionados), Toast.LENGTH_SHORT).show();
