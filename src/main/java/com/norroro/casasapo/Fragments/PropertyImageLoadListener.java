@@ -47,7 +47,7 @@ class PropertyImageLoadListener extends c {
     public void a(String s, View view, b_2 failReason) {
         // On failure the entry is saved without an image, and imageBytes keeps its earlier value.
         property.setImage(new byte[0]);
-        (new RecordSaveTask(new FailedImageSaveCallback(this))).execute(new DbEntity[]{
+        (new RecordSaveTask(new MissingImageSaveCallback(this))).execute(new DbEntity[]{
                 property
         });
     }
