@@ -392,7 +392,7 @@ public class PropertyListFragment extends Fragment {
         adapter.clear();
         adapter.notifyDataSetChanged();
 
-        ListingRequests.requestListings(getActivity(), new ResetListingsCallback(this));
+        ListingRequests.requestListings(getActivity(), new DefaultListingsCallback(this));
         defaultFilter();
         // Rebuilding the menu drops the filter item, because filterActive is now false.
         getActivity().invalidateOptionsMenu();
