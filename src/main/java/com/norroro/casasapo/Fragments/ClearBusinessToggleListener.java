@@ -21,7 +21,7 @@ class ClearBusinessToggleListener implements BooleanCallback {
      * held view on each call.
      */
     @Override
-    public void onStateChanged(boolean rentActive) {
+    public void onStateChanged(boolean checked) {
         CustomToggleButton button = (CustomToggleButton) view.findViewById(R.id.toggleNegocio);
         button.setChecked(false);
     }

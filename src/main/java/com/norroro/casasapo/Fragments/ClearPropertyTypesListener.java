@@ -21,7 +21,7 @@ class ClearPropertyTypesListener implements BooleanCallback {
      * in the held view, or the cast result is null and setChecked throws.
      */
     @Override
-    public void onStateChanged(boolean rentActive) {
+    public void onStateChanged(boolean checked) {
         CustomToggleButton button = (CustomToggleButton) view.findViewById(R.id.toggleApartamento);
         button.setChecked(false);
         button = (CustomToggleButton) view.findViewById(R.id.toggleMoradia);

@@ -152,9 +152,9 @@ public class FilterFragment extends Fragment {
         btnOutros.addToGroup(btnAlugar);
 
         btnFerias.setOnClickListener(new SmallRangeResetListener(this));
-        btnAlugar.setOnClickListener(new SmallRangeResetAltListener(this));
+        btnAlugar.setOnClickListener(new SmallRangeResetListener(this));
         btnOutros.setOnClickListener(new LargeRangeResetListener(this));
-        btnComprar.setOnClickListener(new LargeRangeResetAltListener(this));
+        btnComprar.setOnClickListener(new LargeRangeResetListener(this));
 
         ClearBusinessToggleListener toggleListener = new ClearBusinessToggleListener(this,rootView);
 

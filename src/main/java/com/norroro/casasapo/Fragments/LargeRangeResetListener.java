@@ -11,7 +11,7 @@ class LargeRangeResetListener implements BooleanCallback {
     }
 
     @Override
-    public void onStateChanged(boolean rentActive) {
+    public void onStateChanged(boolean checked) {
 
         // Large scale: range 0..500 with threshold 1000/100 = 10; fields are set before the slider
         // reads them.

@@ -11,7 +11,7 @@ class SmallRangeResetListener implements BooleanCallback {
     }
 
     @Override
-    public void onStateChanged(boolean rentActive) {
+    public void onStateChanged(boolean checked) {
 
         // Small scale: range 0..15 with threshold 100/100 = 1; fields are set first because the
         // slider calls read them.
