@@ -97,7 +97,7 @@ public class FilterFragment extends Fragment {
         // is treated as no upper limit.
         areaSeekBar = new RangeSlider(0,100,getActivity());
         areaSeekBar.setNotifyWhileDragging(true);
-        areaSeekBar.setOnRangeSeekBarChangeListener(new FirstRangeChangeListener(this));
+        areaSeekBar.setOnRangeSeekBarChangeListener(new AreaRangeChangeListener(this));
         areaSeekBar.setThreshold(5);
 
         LinearLayout areaLayout = (LinearLayout) rootView.findViewById(R.id.layout_add_area);
@@ -117,7 +117,7 @@ public class FilterFragment extends Fragment {
 
         priceSeekBar = new RangeSlider(0,priceSteps,getActivity());
         priceSeekBar.setNotifyWhileDragging(true);
-        priceSeekBar.setOnRangeSeekBarChangeListener(new SecondRangeChangeListener(this));
+        priceSeekBar.setOnRangeSeekBarChangeListener(new PriceRangeChangeListener(this));
         // The threshold follows the step: 10 on the 1000 scale, 1 on the 100 scale.
         priceSeekBar.setThreshold(priceStep/100);
 
