@@ -13,8 +13,8 @@ class SearchFocusClearListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // false means the cleared query is not submitted.
             activity.searchView.setQuery("", false);
         }

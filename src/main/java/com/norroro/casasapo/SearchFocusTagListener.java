@@ -13,8 +13,8 @@ class SearchFocusTagListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // SearchQueryListener searches only while this tag is null or "true".
-        activity.searchView.setTag("" + b);
+        activity.searchView.setTag("" + hasFocus);
     }
 }

@@ -21,10 +21,10 @@ class DeleteCallback extends DefaultResultListener {
     }
 
     @Override
-    public void onResult(boolean flag)
+    public void onResult(boolean deleted)
     {
         // The int argument selects removal by index, not by object. A failed delete keeps the entry.
-        if(flag)
+        if(deleted)
             listener.fragment.properties.remove(listener.intent.getExtras().getInt("id"));
         // A new adapter is built over the same list, replacing the old one.
         listener.fragment.adapter = new DeletablePropertyHistoryAdapter(listener.fragment.getActivity(), 0, 0, listener.fragment.properties);

@@ -56,13 +56,13 @@ public class ImageViewerFragment extends Fragment {
         // The retained instance keeps adapter and currentPosition across recreation. That is why
         // the adapter is built only when null and a non-negative position is kept.
         setRetainInstance(true);
-        (((ActionBarActivity) getActivity())).getSupportActionBar().hide();
+        ((ActionBarActivity) getActivity()).getSupportActionBar().hide();
         // Arguments must hold the photo list under "contentUrl" and an int under
         // "initialPosition".
         final List<Photo> photos = (List<Photo>) getArguments().getSerializable("contentUrl");
         ViewFlow flow = (ViewFlow) rootView.findViewById(R.id.viewflow);
-        View.OnTouchListener touchLift = new ImageTouchListener(this);
-        rootView.setOnTouchListener(touchLift);
+        View.OnTouchListener rootTouchListener = new ImageTouchListener(this);
+        rootView.setOnTouchListener(rootTouchListener);
         View.OnTouchListener flowTouchListener = new ImageFlowTouchListener(this);
         flow.setOnTouchListener(flowTouchListener);
         ViewFlow.ViewSwitchListener switchListener = new ImageSwitchListener(this, photos, rootView);

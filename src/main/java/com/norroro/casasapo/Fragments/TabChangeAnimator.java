@@ -11,9 +11,9 @@ class TabChangeAnimator implements TabHost.OnTabChangeListener {
     final TabHost tabHost;
     final DetailFragment fragment;
 
-    TabChangeAnimator(DetailFragment detailFragment, TabHost t) {
+    TabChangeAnimator(DetailFragment detailFragment, TabHost detailTabs) {
         fragment = detailFragment;
-        tabHost = t;
+        tabHost = detailTabs;
     }
 
     @Override
