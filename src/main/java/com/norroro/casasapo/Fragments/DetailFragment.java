@@ -97,10 +97,9 @@ public class DetailFragment extends Fragment {
 		tabInfoSpec.setIndicator(getString(R.string.tabInformacao));
 		tabHost.addTab(tabInfoSpec);
 		
-		final TabHost tabH=tabHost;
 		// postDelayed runs this 200 ms later, after onCreateView has returned and the tabs are
 		// attached.
-		tabHost.postDelayed(new FormPrefillRunnable(this,tabH),200);
+		tabHost.postDelayed(new FormPrefillRunnable(this,tabHost),200);
 		
 		
 		// Every tab goes grey first, then the current tab turns black below. The current tab is
@@ -115,7 +114,7 @@ public class DetailFragment extends Fragment {
 		TextView tv = (TextView) tabHost.getCurrentTabView().findViewById(android.R.id.title); //for Selected Tab
 		tv.setTextColor(Color.parseColor("#000000"));
 		
-		tabHost.setOnTabChangedListener(new TabChangeAnimator(this,tabH) );
+		tabHost.setOnTabChangedListener(new TabChangeAnimator(this,tabHost) );
 		
 		// When the argument is absent, the request still goes out with an empty id.
 		String imdId="";
