@@ -59,7 +59,7 @@ public class AuctionsFragment extends Fragment {
                 R.layout.row_loading_list, null);
 	    
 	    // Setting the scroll listener
-	    lv.setOnLastItemVisibleListener(new ImageRefreshListener(this, loadView, lv));
+	    lv.setOnLastItemVisibleListener(new AuctionsLoadMoreListener(this, loadView, lv));
 	}
 
 	/**

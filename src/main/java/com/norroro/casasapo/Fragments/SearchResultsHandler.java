@@ -10,9 +10,9 @@ import java.util.List;
  * Appends a page of results to the list and shows or hides holder.view as a list footer.
  */
 class SearchResultsHandler implements SearchListener {
-    final ImageRefreshListener holder;
+    final AuctionsLoadMoreListener holder;
 
-    SearchResultsHandler(ImageRefreshListener holder) {
+    SearchResultsHandler(AuctionsLoadMoreListener holder) {
         this.holder = holder;
     }
 

@@ -12,13 +12,13 @@ import com.norroro.casasapo.Components.LoadingDrawable;
 /**
  * Loads the next auctions page and shows a running spinner in the footer image while it loads.
  */
-class ImageRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
+class AuctionsLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
     final AuctionsFragment pageFragment;
     final View view;
     final PullToRefreshListView listView;
 
-    ImageRefreshListener(AuctionsFragment auctionsFragment, View loadingFooter, PullToRefreshListView pullToRefreshListView) {
+    AuctionsLoadMoreListener(AuctionsFragment auctionsFragment, View loadingFooter, PullToRefreshListView pullToRefreshListView) {
         pageFragment = auctionsFragment;
         view = loadingFooter;
         listView = pullToRefreshListView;        
