@@ -35,7 +35,7 @@ class AuctionsLoadMoreListener implements com.handmark.pulltorefresh.library.Pul
             LoadingDrawable cycleImg = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
             cycleImg.start();
             ((ImageView)view.findViewById(R.id.imageView2)).setImageDrawable(cycleImg);
-            ListingRequests.requestListingsPage(pageFragment.getActivity(), new SearchResultsHandler(this), pageFragment.page);
+            ListingRequests.requestListingsPage(pageFragment.getActivity(), new AuctionsMoreResultsCallback(this), pageFragment.page);
         }
     }
 }

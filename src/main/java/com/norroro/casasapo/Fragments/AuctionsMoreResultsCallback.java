@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Appends a page of results to the list and shows or hides holder.view as a list footer.
  */
-class SearchResultsHandler implements SearchListener {
+class AuctionsMoreResultsCallback implements SearchListener {
     final AuctionsLoadMoreListener holder;
 
-    SearchResultsHandler(AuctionsLoadMoreListener holder) {
+    AuctionsMoreResultsCallback(AuctionsLoadMoreListener holder) {
         this.holder = holder;
     }
 
