@@ -1,7 +1,5 @@
 package com.norroro.casasapo.Fragments;
 
-import android.widget.ListView;
-
 import app.realestate.SearchListener;
 
 import java.util.List;
@@ -33,10 +31,10 @@ class AuctionsMoreResultsCallback implements SearchListener {
             // results set loading.
             if (searchResults.size() < 20)
                 listener.pageFragment.loading = true;
-            if (searchResults.size() < 20 && ((ListView) listener.listView.getRefreshableView()).getFooterViewsCount() >= 2) {
-                ((ListView) listener.listView.getRefreshableView()).removeFooterView(listener.view);
-            } else if (searchResults.size() >= 20 && ((ListView) listener.listView.getRefreshableView()).getFooterViewsCount() <= 1) {
-                ((ListView) listener.listView.getRefreshableView()).addFooterView(listener.view);
+            if (searchResults.size() < 20 && listener.listView.getRefreshableView().getFooterViewsCount() >= 2) {
+                listener.listView.getRefreshableView().removeFooterView(listener.view);
+            } else if (searchResults.size() >= 20 && listener.listView.getRefreshableView().getFooterViewsCount() <= 1) {
+                listener.listView.getRefreshableView().addFooterView(listener.view);
             }
         } else {
             // A null or empty page also ends paging.

@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.realestate.SearchListener;
@@ -44,8 +43,8 @@ class AuctionsResultsCallback implements SearchListener {
             fragment.getView().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             fragment.loading = true;
 
-            if (((ListView) listView.getRefreshableView()).getFooterViewsCount() >= 2) {
-                ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+            if (listView.getRefreshableView().getFooterViewsCount() >= 2) {
+                listView.getRefreshableView().removeFooterView(footerView);
             }
 
             if (!AppFormatUtils.isNetworkAvailable(fragment.getActivity())) {
@@ -77,12 +76,12 @@ class AuctionsResultsCallback implements SearchListener {
 
             // The footer is removed only when at least 2 footers are counted, and added only when
             // at most 1 is.
-            if (results.size() < 20 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= 2) {
+            if (results.size() < 20 && listView.getRefreshableView().getFooterViewsCount() >= 2) {
 
-                ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
-            } else if (results.size() >= 20 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() <= 1) {
+                listView.getRefreshableView().removeFooterView(footerView);
+            } else if (results.size() >= 20 && listView.getRefreshableView().getFooterViewsCount() <= 1) {
 
-                ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+                listView.getRefreshableView().addFooterView(footerView);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norroro.auction.data.SearchFilter;
@@ -46,10 +45,10 @@ class FilterResultsCallback implements SearchListener {
         fragment.filterActive = true;
         // The footer is removed only when the count is exactly two. The other result handlers
         // accept two or more.
-        if(listings.size() < 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==2)
-            ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.loadingView);
-        else if(listings.size() >= 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==1)
-            ((ListView) fragment.listView.getRefreshableView()).addFooterView(fragment.loadingView, null, false);
+        if(listings.size() < 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==2)
+            fragment.listView.getRefreshableView().removeFooterView(fragment.loadingView);
+        else if(listings.size() >= 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==1)
+            fragment.listView.getRefreshableView().addFooterView(fragment.loadingView, null, false);
         if(listings.isEmpty()) {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))

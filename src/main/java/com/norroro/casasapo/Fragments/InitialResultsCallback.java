@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norroro.casasapo.MainActivity;
@@ -38,10 +37,10 @@ class InitialResultsCallback implements SearchListener {
         }
         // Fewer than 30 results means there is no next page, so the loading footer goes. With a
         // full page it is added back when only one footer remains.
-        if(listings.size() < 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()>=2)
-            ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.loadingView);
-        else if(listings.size() >= 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==1)
-            ((ListView) fragment.listView.getRefreshableView()).addFooterView(fragment.loadingView, null, false);
+        if(listings.size() < 30 && fragment.listView.getRefreshableView().getFooterViewsCount()>=2)
+            fragment.listView.getRefreshableView().removeFooterView(fragment.loadingView);
+        else if(listings.size() >= 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==1)
+            fragment.listView.getRefreshableView().addFooterView(fragment.loadingView, null, false);
         if(listings.isEmpty()) {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))

@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 
 import app.store.DefaultResultListener;
 
@@ -45,11 +44,11 @@ class ListLoadCallback extends DefaultResultListener {
                 fragment.isLoading = true;
             // The footer toggles as in LoadMoreCallback. Only a full page of 20 suggests more
             // records may follow.
-            if(list.size() < 20 && ((ListView)fragment.listView.getRefreshableView()).getFooterViewsCount() >= 2)
-                ((ListView)fragment.listView.getRefreshableView()).removeFooterView(footerView);
+            if(list.size() < 20 && fragment.listView.getRefreshableView().getFooterViewsCount() >= 2)
+                fragment.listView.getRefreshableView().removeFooterView(footerView);
             else
-            if(list.size() >= 20 && ((ListView)fragment.listView.getRefreshableView()).getFooterViewsCount() <= 1)
-                ((ListView)fragment.listView.getRefreshableView()).addFooterView(footerView);
+            if(list.size() >= 20 && fragment.listView.getRefreshableView().getFooterViewsCount() <= 1)
+                fragment.listView.getRefreshableView().addFooterView(footerView);
         } else
         {
             // A null result shows the no-results view and blocks load-more.

@@ -1,7 +1,5 @@
 package com.norroro.casasapo.Fragments;
 
-import android.widget.ListView;
-
 import app.store.DefaultResultListener;
 
 import java.util.List;
@@ -25,7 +23,7 @@ class LoadMoreCallback extends DefaultResultListener {
         // The in-flight flag is cleared and the spinner footer removed before deciding whether
         // more pages exist.
         loadMore.fragment.isLoading = false;
-        ((ListView)loadMore.fragment.listView.getRefreshableView()).removeFooterView(loadMore.footerView);
+        loadMore.fragment.listView.getRefreshableView().removeFooterView(loadMore.footerView);
         if(list != null && !list.isEmpty())
         {
             loadMore.fragment.adapter.addAll(list);
@@ -36,11 +34,11 @@ class LoadMoreCallback extends DefaultResultListener {
 
             // A full page is 20 records. A short page drops the footer when two are attached. A
             // full page re-adds it when one or none remain.
-            if(list.size() < 20 && ((ListView)loadMore.fragment.listView.getRefreshableView()).getFooterViewsCount() >= 2)
-                ((ListView)loadMore.fragment.listView.getRefreshableView()).removeFooterView(loadMore.footerView);
+            if(list.size() < 20 && loadMore.fragment.listView.getRefreshableView().getFooterViewsCount() >= 2)
+                loadMore.fragment.listView.getRefreshableView().removeFooterView(loadMore.footerView);
             else
-            if(list.size() >= 20 && ((ListView)loadMore.fragment.listView.getRefreshableView()).getFooterViewsCount() <= 1)
-                ((ListView)loadMore.fragment.listView.getRefreshableView()).addFooterView(loadMore.footerView);
+            if(list.size() >= 20 && loadMore.fragment.listView.getRefreshableView().getFooterViewsCount() <= 1)
+                loadMore.fragment.listView.getRefreshableView().addFooterView(loadMore.footerView);
         } else
         {
             // A null or empty page ends paging. isLoading stays true so no further loads start.

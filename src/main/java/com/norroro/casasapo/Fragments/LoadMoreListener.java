@@ -3,7 +3,6 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import app.store.ListQueryTask;
 import app.store.PageQuery;
@@ -44,7 +43,7 @@ class LoadMoreListener
             LoadingDrawable loadingDrawable = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
             loadingDrawable.start();
             ((ImageView)footerView.findViewById(R.id.imageView2)).setImageDrawable(loadingDrawable);
-            ((ListView)fragment.listView.getRefreshableView()).addFooterView(footerView, null, false);
+            fragment.listView.getRefreshableView().addFooterView(footerView, null, false);
             (new ListQueryTask(new LoadMoreCallback(this))).execute(new PageQuery[] {
                     new PageQuery(FavoriteProperty.class, fragment.page)
             });

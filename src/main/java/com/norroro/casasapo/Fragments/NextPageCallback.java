@@ -1,7 +1,5 @@
 package com.norroro.casasapo.Fragments;
 
-import android.widget.ListView;
-
 import java.util.List;
 
 import app.realestate.SearchListener;
@@ -27,13 +25,13 @@ class NextPageCallback implements SearchListener {
             // A short page is the last one: keep the loading flag set so no further page is requested
             if(listings.size() < 30) {
                 owner.fragment.loading = true;
-                ((ListView) owner.fragment.listView.getRefreshableView()).removeFooterView(owner.fragment.loadingView);
+                owner.fragment.listView.getRefreshableView().removeFooterView(owner.fragment.loadingView);
             }
         } else {
             // A null or empty page ends paging: loading stays set and the loading footer is
             // removed.
             owner.fragment.loading = true;
-            ((ListView) owner.fragment.listView.getRefreshableView()).removeFooterView(owner.fragment.loadingView);
+            owner.fragment.listView.getRefreshableView().removeFooterView(owner.fragment.loadingView);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,8 +40,8 @@ class OpportunitiesLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
 
             ((ImageView) footerView.findViewById(R.id.imageView2)).setImageDrawable(progressDrawable);
             // A full page before has left the footer in the list already.
-            if (((ListView) listView.getRefreshableView()).getFooterViewsCount() <= 1)
-                ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+            if (listView.getRefreshableView().getFooterViewsCount() <= 1)
+                listView.getRefreshableView().addFooterView(footerView, null, false);
 
             ListingRequests.requestSortedListings(fragment.getActivity(), new OpportunitiesMoreResultsCallback(this), fragment.currentPage);
         }

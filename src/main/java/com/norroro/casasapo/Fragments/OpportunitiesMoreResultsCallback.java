@@ -1,7 +1,5 @@
 package com.norroro.casasapo.Fragments;
 
-import android.widget.ListView;
-
 import app.realestate.SearchListener;
 
 import java.util.List;
@@ -25,7 +23,7 @@ class OpportunitiesMoreResultsCallback implements SearchListener {
             return;
             } else {
             listener.fragment.loading = false;
-            ((ListView) listener.listView.getRefreshableView()).removeFooterView(listener.footerView);
+            listener.listView.getRefreshableView().removeFooterView(listener.footerView);
 
 
             if (properties == null || properties.isEmpty()) {
@@ -40,9 +38,9 @@ class OpportunitiesMoreResultsCallback implements SearchListener {
 
                     listener.fragment.loading = true;
 
-                    ((ListView) listener.listView.getRefreshableView()).removeFooterView(listener.footerView);
-                    } else if (properties.size() >= 20 && ((ListView) listener.listView.getRefreshableView()).getFooterViewsCount() <= 1) {
-                    ((ListView) listener.listView.getRefreshableView()).addFooterView(listener.footerView);
+                    listener.listView.getRefreshableView().removeFooterView(listener.footerView);
+                    } else if (properties.size() >= 20 && listener.listView.getRefreshableView().getFooterViewsCount() <= 1) {
+                    listener.listView.getRefreshableView().addFooterView(listener.footerView);
                 }
             }
 

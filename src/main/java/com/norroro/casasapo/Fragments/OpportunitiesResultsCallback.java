@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.realestate.SearchListener;
@@ -46,8 +45,8 @@ class OpportunitiesResultsCallback implements SearchListener {
             fragment.getView().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             fragment.loading = true;
 
-            if(((ListView)listView.getRefreshableView()).getFooterViewsCount() >= 2){
-                ((ListView)listView.getRefreshableView()).removeFooterView(footerView);
+            if(listView.getRefreshableView().getFooterViewsCount() >= 2){
+                listView.getRefreshableView().removeFooterView(footerView);
             }
 
             // With no network, the empty message becomes the no-internet text.
@@ -71,10 +70,10 @@ class OpportunitiesResultsCallback implements SearchListener {
 
             // The footer is removed only when 2 or more footers are counted, and added only when
             // at most 1 is.
-            if(results.size() < 20 && ((ListView)listView.getRefreshableView()).getFooterViewsCount() >= 2){
-                ((ListView)listView.getRefreshableView()).removeFooterView(footerView);
-            } else if(results.size() >= 20 && ((ListView)listView.getRefreshableView()).getFooterViewsCount() <= 1){
-                ((ListView)listView.getRefreshableView()).addFooterView(footerView);
+            if(results.size() < 20 && listView.getRefreshableView().getFooterViewsCount() >= 2){
+                listView.getRefreshableView().removeFooterView(footerView);
+            } else if(results.size() >= 20 && listView.getRefreshableView().getFooterViewsCount() <= 1){
+                listView.getRefreshableView().addFooterView(footerView);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norroro.casasapo.MainActivity;
@@ -40,10 +39,10 @@ class ProgressResultsCallback implements SearchListener {
         ((ImageView)fragment.loadingView.findViewById(R.id.imageView2)).setImageDrawable(cycleImg);
         // Fewer than 30 results removes the loading footer. A full page adds it back when only one
         // footer is present.
-        if(listings.size() < 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()>=2)
-            ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.loadingView);
-        else if(listings.size() >= 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==1)
-            ((ListView) fragment.listView.getRefreshableView()).addFooterView(fragment.loadingView, null, false);
+        if(listings.size() < 30 && fragment.listView.getRefreshableView().getFooterViewsCount()>=2)
+            fragment.listView.getRefreshableView().removeFooterView(fragment.loadingView);
+        else if(listings.size() >= 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==1)
+            fragment.listView.getRefreshableView().addFooterView(fragment.loadingView, null, false);
         // An empty result shows the no-results panel. When offline, its text becomes the
         // no-internet message.
         if(listings.isEmpty()) {

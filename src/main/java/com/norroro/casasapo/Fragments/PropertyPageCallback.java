@@ -1,7 +1,5 @@
 package com.norroro.casasapo.Fragments;
 
-import android.widget.ListView;
-
 import app.store.DefaultResultListener;
 
 import java.util.List;
@@ -29,10 +27,10 @@ class PropertyPageCallback extends DefaultResultListener {
             if (records.size() < 20)
                 owner.fragment.propertyLoading = true;
             // A full page keeps a loading footer so more can load; a short one removes it.
-            if (records.size() >= 20 && ((ListView) owner.listView.getRefreshableView()).getFooterViewsCount() <= 1)
-                ((ListView) owner.listView.getRefreshableView()).addFooterView(owner.footerView);
-            else if (records.size() < 20 && ((ListView) owner.listView.getRefreshableView()).getFooterViewsCount() >= 2)
-                ((ListView) owner.listView.getRefreshableView()).removeFooterView(owner.footerView);
+            if (records.size() >= 20 && owner.listView.getRefreshableView().getFooterViewsCount() <= 1)
+                owner.listView.getRefreshableView().addFooterView(owner.footerView);
+            else if (records.size() < 20 && owner.listView.getRefreshableView().getFooterViewsCount() >= 2)
+                owner.listView.getRefreshableView().removeFooterView(owner.footerView);
         } else {
             owner.fragment.propertyLoading = true;
         }

@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -52,13 +51,13 @@ class PropertyResultsCallback extends DefaultResultListener {
                 // The footer is added only for a page of 20 or more, and only while at most one
                 // footer is present. It is removed below 20 once two or more are present. This way
                 // footerView is never added twice.
-                if (records.size() >= 20 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() <= 1) {
+                if (records.size() >= 20 && listView.getRefreshableView().getFooterViewsCount() <= 1) {
 
-                    ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+                    listView.getRefreshableView().addFooterView(footerView);
 
-                } else if (records.size() < 20 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= 2) {
+                } else if (records.size() < 20 && listView.getRefreshableView().getFooterViewsCount() >= 2) {
 
-                    ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+                    listView.getRefreshableView().removeFooterView(footerView);
 
                 }
             } else {

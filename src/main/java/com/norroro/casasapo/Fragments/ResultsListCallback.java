@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norroro.casasapo.MainActivity;
@@ -34,10 +33,10 @@ class ResultsListCallback implements SearchListener {
         fragment.listView.setAdapter(fragment.adapter);
         ((MainActivity) fragment.getActivity()).hideLoader();
         // A full page (30 items) means more may follow, so the loading footer is shown
-        if(listings.size() < 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()>=2)
-            ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.loadingView);
-        else if(listings.size() >= 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==1)
-            ((ListView) fragment.listView.getRefreshableView()).addFooterView(fragment.loadingView, null, false);
+        if(listings.size() < 30 && fragment.listView.getRefreshableView().getFooterViewsCount()>=2)
+            fragment.listView.getRefreshableView().removeFooterView(fragment.loadingView);
+        else if(listings.size() >= 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==1)
+            fragment.listView.getRefreshableView().addFooterView(fragment.loadingView, null, false);
 
         if(listings.isEmpty()) {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package com.norroro.casasapo.Fragments;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -45,7 +44,7 @@ class SearchEndOfListListener implements PullToRefreshBase.OnLastItemVisibleList
             ImageView image = (ImageView) footerView.findViewById(R.id.imageView2);
             image.setImageDrawable(track);
 
-            ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+            listView.getRefreshableView().addFooterView(footerView, null, false);
 
             final PageQuery queryTask = new PageQuery(SearchHistory.class, fragment.searchPage);
             new ListQueryTask(

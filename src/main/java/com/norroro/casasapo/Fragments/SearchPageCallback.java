@@ -1,7 +1,5 @@
 package com.norroro.casasapo.Fragments;
 
-import android.widget.ListView;
-
 import app.store.DefaultResultListener;
 
 import java.util.List;
@@ -27,10 +25,10 @@ class SearchPageCallback extends DefaultResultListener {
             if (records.size() < 20)
                 owner.fragment.searchLoading = true;
             // Footer is removed on a short page and added on a full page.
-            if (records.size() < 20 && ((ListView) owner.listView.getRefreshableView()).getFooterViewsCount() >= 2)
-                ((ListView) owner.listView.getRefreshableView()).removeFooterView(owner.footerView);
-            else if (records.size() >= 20 && ((ListView) owner.listView.getRefreshableView()).getFooterViewsCount() <= 1)
-            ((ListView) owner.listView.getRefreshableView()).addFooterView(owner.footerView);
+            if (records.size() < 20 && owner.listView.getRefreshableView().getFooterViewsCount() >= 2)
+                owner.listView.getRefreshableView().removeFooterView(owner.footerView);
+            else if (records.size() >= 20 && owner.listView.getRefreshableView().getFooterViewsCount() <= 1)
+            owner.listView.getRefreshableView().addFooterView(owner.footerView);
         } else {
             // A null result stops paging without touching the list.
             owner.fragment.searchLoading = true;

@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,10 +45,10 @@ class SearchResultsCallback extends DefaultResultListener {
                 // A first page under 20 rows means there is nothing more, so paging is disabled.
                 if (records.size()<20)
                     fragment.searchLoading = true;
-                if (records.size() < 20 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= 2)
-                    ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
-                else if (records.size() >= 20 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() <= 1)
-                    ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+                if (records.size() < 20 && listView.getRefreshableView().getFooterViewsCount() >= 2)
+                    listView.getRefreshableView().removeFooterView(footerView);
+                else if (records.size() >= 20 && listView.getRefreshableView().getFooterViewsCount() <= 1)
+                    listView.getRefreshableView().addFooterView(footerView);
 
                 // Clicks resolve against this records list.
                 listView.setOnItemClickListener(
