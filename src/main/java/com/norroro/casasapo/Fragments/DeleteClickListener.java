@@ -29,8 +29,6 @@ class DeleteClickListener
     {
         // Disabled until DeleteCallback re-enables it. ItemClickListener ignores clicks meanwhile.
         fragment.listView.setEnabled(false);
-        (new FavoriteDeleteTask(new DeleteCallback(this))).execute(new RecordRequest[] {
-                new RecordRequest(null, ((FavoriteProperty)fragment.properties.get(intent.getExtras().getInt("id"))).getGuid())
-        });
+        new FavoriteDeleteTask(new DeleteCallback(this)).execute(new RecordRequest(null, ((FavoriteProperty)fragment.properties.get(intent.getExtras().getInt("id"))).getGuid()));
     }
 }

@@ -44,9 +44,7 @@ class LoadMoreListener
             loadingDrawable.start();
             ((ImageView)footerView.findViewById(R.id.imageView2)).setImageDrawable(loadingDrawable);
             fragment.listView.getRefreshableView().addFooterView(footerView, null, false);
-            (new ListQueryTask(new LoadMoreCallback(this))).execute(new PageQuery[] {
-                    new PageQuery(FavoriteProperty.class, fragment.page)
-            });
+            new ListQueryTask(new LoadMoreCallback(this)).execute(new PageQuery(FavoriteProperty.class, fragment.page));
         }
     }
 }

@@ -7,7 +7,6 @@ import com.a.a.b.a.b_2;
 import com.a.a.b.f.c;
 import com.norroro.auction.data.PropertyHistory;
 
-import app.store.DbEntity;
 import app.store.RecordSaveTask;
 
 import java.io.ByteArrayOutputStream;
@@ -26,9 +25,7 @@ class PropertyImageLoadListener extends c {
         // Without a bitmap the history entry is still saved, with an empty image.
         if (bitmap == null) {
             property.setImage(new byte[0]);
-            (new RecordSaveTask(new MissingImageSaveCallback(this))).execute(new DbEntity[]{
-                    property
-            });
+            new RecordSaveTask(new MissingImageSaveCallback(this)).execute(property);
             return;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -39,17 +36,13 @@ class PropertyImageLoadListener extends c {
         // toByteArray returns a fresh copy on each call, so the history record and the fragment
         // hold separate arrays.
         parent.fragment.imageBytes = byteArrayOutputStream.toByteArray();
-        (new RecordSaveTask(new BitmapCloseCallback(this, bitmap, byteArrayOutputStream))).execute(new DbEntity[]{
-                property
-        });
+        new RecordSaveTask(new BitmapCloseCallback(this, bitmap, byteArrayOutputStream)).execute(property);
     }
 
     public void a(String s, View view, b_2 failReason) {
         // On failure the entry is saved without an image, and imageBytes keeps its earlier value.
         property.setImage(new byte[0]);
-        (new RecordSaveTask(new MissingImageSaveCallback(this))).execute(new DbEntity[]{
-                property
-        });
+        new RecordSaveTask(new MissingImageSaveCallback(this)).execute(property);
     }
 
 }
