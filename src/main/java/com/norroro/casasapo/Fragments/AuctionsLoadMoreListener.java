@@ -30,7 +30,7 @@ class AuctionsLoadMoreListener implements com.handmark.pulltorefresh.library.Pul
         // pending.
         if(!pageFragment.loading) {
             // The page is advanced before requesting, so a page of 1 asks for page 2.
-            pageFragment.page = 1 + pageFragment.page;
+            pageFragment.page++;
             pageFragment.loading = true;
             LoadingDrawable cycleImg = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
             cycleImg.start();

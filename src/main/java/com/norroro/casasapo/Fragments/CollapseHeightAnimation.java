@@ -27,7 +27,7 @@ class CollapseHeightAnimation extends Animation {
             view.getLayoutParams().height = height;
             return;
         } else {
-            view.getLayoutParams().height = height - (int)((float)height * interpolatedTime);
+            view.getLayoutParams().height = height - (int)(height * interpolatedTime);
             view.requestLayout();
             return;
         }

@@ -16,7 +16,6 @@ class DeleteCallback extends DefaultResultListener {
 
     DeleteCallback(DeleteClickListener deleteClickListener)
     {
-        super();
         listener = deleteClickListener;
     }
 

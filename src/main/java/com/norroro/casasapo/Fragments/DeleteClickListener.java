@@ -19,7 +19,6 @@ class DeleteClickListener
 
     DeleteClickListener(FavoritesFragment favoritesFragment, Intent data)
     {
-        super();
         fragment = favoritesFragment;
         intent = data;
     }

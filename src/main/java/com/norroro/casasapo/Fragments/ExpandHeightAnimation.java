@@ -22,7 +22,7 @@ class ExpandHeightAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         // The last frame sets the exact target so float rounding can't fall short. For example, a
         // height of 200 at 0.5 gives 100.
-        view.getLayoutParams().height = interpolatedTime != 1.0F ? (int)((float)height * interpolatedTime) : height;
+        view.getLayoutParams().height = interpolatedTime != 1.0F ? (int)(height * interpolatedTime) : height;
         view.requestLayout();
     }
 

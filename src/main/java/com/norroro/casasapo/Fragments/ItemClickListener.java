@@ -16,7 +16,6 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
 
     ItemClickListener(ListLoadCallback listLoadCallback)
     {
-        super();
         owner = listLoadCallback;
     }
 
@@ -27,6 +26,6 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
         // to none. That index travels as "id" for the delete flow. Request code 2 tags the result.
         if(owner.fragment.properties != null && !owner.fragment.properties.isEmpty() && i - 1 < owner.fragment.properties.size()
                 && owner.fragment.listView.isEnabled())
-            owner.fragment.startActivityForResult((new Intent(owner.fragment.getActivity(), DetailActivity.class)).putExtra("realestate", ((FavoriteProperty)owner.fragment.properties.get(i - 1)).getGuid()).putExtra("id", i - 1), 2);
+            owner.fragment.startActivityForResult(new Intent(owner.fragment.getActivity(), DetailActivity.class).putExtra("realestate", ((FavoriteProperty)owner.fragment.properties.get(i - 1)).getGuid()).putExtra("id", i - 1), 2);
     }
 }

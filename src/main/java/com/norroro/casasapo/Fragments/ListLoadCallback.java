@@ -19,7 +19,6 @@ class ListLoadCallback extends DefaultResultListener {
 
     ListLoadCallback(FavoritesFragment favoritesFragment, View view)
     {
-        super();
         fragment = favoritesFragment;
         footerView = view;
     }

@@ -13,7 +13,6 @@ class LoadMoreCallback extends DefaultResultListener {
 
     LoadMoreCallback(LoadMoreListener loadMoreListener)
     {
-        super();
         loadMore = loadMoreListener;
     }
 

@@ -23,7 +23,6 @@ class LoadMoreListener
 
     LoadMoreListener(FavoritesFragment favoritesFragment, View view)
     {
-        super();
         fragment = favoritesFragment;
         footerView = view;
     }

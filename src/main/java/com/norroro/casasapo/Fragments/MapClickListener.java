@@ -23,7 +23,7 @@ class MapClickListener implements com.google.android.gms.maps.m {
         // Reads position, which is set only when the arguments carried both coordinates.
         b.putDouble("latitude", fragment.position.a);
         b.putDouble("longitude", fragment.position.b);
-        Intent intent = (new Intent(fragment.getActivity(), FullscreenActivity.class)).putExtra("fragment", "map").putExtra("content", b);
+        Intent intent = new Intent(fragment.getActivity(), FullscreenActivity.class).putExtra("fragment", "map").putExtra("content", b);
         fragment.startActivity(intent);
     }
 }

@@ -8,7 +8,6 @@ class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.On
 
     RefreshListener(FavoritesFragment favoritesFragment)
     {
-        super();
         fragment = favoritesFragment;
     }
 

@@ -10,7 +10,6 @@ class RefreshRunnable
 
     RefreshRunnable(FavoritesFragment favoritesFragment)
     {
-        super();
         fragment = favoritesFragment;
     }
 

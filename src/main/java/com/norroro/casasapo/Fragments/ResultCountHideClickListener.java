@@ -15,6 +15,6 @@ class ResultCountHideClickListener implements View.OnClickListener {
      * Slides the result count down by its own measured height. Its visibility is left unchanged.
      */
     public void onClick(View v) {
-        fragment.getActivity().findViewById(R.id.txt_resultcount).animate().translationY((float)fragment.getActivity().findViewById(R.id.txt_resultcount).getHeight()).start();
+        fragment.getActivity().findViewById(R.id.txt_resultcount).animate().translationY(fragment.getActivity().findViewById(R.id.txt_resultcount).getHeight()).start();
     }
 }

@@ -15,6 +15,6 @@ class ResultCountHideTask implements Runnable {
      */
     public void run() {
         if(fragment.isAdded() && !fragment.isDetached())
-            fragment.getActivity().findViewById(R.id.txt_resultcount).animate().translationY((float)fragment.getActivity().findViewById(R.id.txt_resultcount).getHeight()).start();
+            fragment.getActivity().findViewById(R.id.txt_resultcount).animate().translationY(fragment.getActivity().findViewById(R.id.txt_resultcount).getHeight()).start();
     }
 }
