@@ -372,14 +372,14 @@ public class FilterFragment extends Fragment {
 
     private void applyFilter() {
         //Do we have any property types selected?
-        CustomToggleButton toggleapartamento = (CustomToggleButton) getActivity().findViewById(R.id.toggleApartamento);
+        CustomToggleButton apartmentToggle = (CustomToggleButton) getActivity().findViewById(R.id.toggleApartamento);
 
         // Master category ids do not follow the toggle order: Escritorio is 6, Predio 10, Armazem
         // 8, Quinta 5, Garagem 9, Negocio 7. loadFilterState maps them back with the same numbers,
         // so change both together.
         List<Integer> mcids = new ArrayList<>();
 
-        if (toggleapartamento.isChecked()) {
+        if (apartmentToggle.isChecked()) {
             mcids.add(1);
         }
         if (((CustomToggleButton) getActivity().findViewById(R.id.toggleMoradia)).isChecked()) {
@@ -493,18 +493,18 @@ public class FilterFragment extends Fragment {
         // Each radius progress unit adds 500 on top of 1000, so progress 4 gives 3000.
         // loadFilterState applies the inverse, so change both together.
         if (getArguments() != null && getArguments().getBoolean("mMap")) {
-            SeekBar radiusseek = (SeekBar) getActivity().findViewById(R.id.seekBar);
+            SeekBar radiusSeekBar = (SeekBar) getActivity().findViewById(R.id.seekBar);
             //Transform position in value and set filter radius
-            searchFilter.setRadius((int) ((radiusseek.getProgress() / 2d * 1000d) + 1000d));
+            searchFilter.setRadius((int) ((radiusSeekBar.getProgress() / 2d * 1000d) + 1000d));
 
         } else {
             //User ordering
-            Spinner tpl = (Spinner) getActivity().findViewById(R.id.spinner);
+            Spinner orderSpinner = (Spinner) getActivity().findViewById(R.id.spinner);
 
             // For an ArrayAdapter the selected item id is the position, so a value above 0 means a
             // real order was picked. Its label is then looked up in orderMap.
-            if (tpl.getSelectedItemId() > 0) {
-                searchFilter.setSearchOrderId((Integer) orderMap.get(tpl.getSelectedItem().toString()));
+            if (orderSpinner.getSelectedItemId() > 0) {
+                searchFilter.setSearchOrderId(orderMap.get(orderSpinner.getSelectedItem().toString()));
             } else {
                 searchFilter.setSearchOrderId(0);
             }
@@ -714,8 +714,8 @@ public class FilterFragment extends Fragment {
         toggleSwitch = (Switch) getActivity().findViewById(R.id.switchImgs);
         toggleSwitch.setChecked(false);
 
-        Spinner tpl = (Spinner) getActivity().findViewById(R.id.spinner);
-        tpl.setSelection(0);
+        Spinner orderSpinner = (Spinner) getActivity().findViewById(R.id.spinner);
+        orderSpinner.setSelection(0);
 
         CustomToggleButton toggle = (CustomToggleButton) getActivity().findViewById(R.id.comprar);
         // Comprar is the default business type. loadFilterState unchecks it again before restoring
