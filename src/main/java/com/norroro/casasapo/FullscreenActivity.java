@@ -41,21 +41,21 @@ public class FullscreenActivity extends ActionBarActivity {
         	
         	// The viewer gets the "propertyDetail" value as contentUrl, plus the index of the
         	// first image shown.
-        	Bundle contentbunble= getIntent().getExtras().getBundle("content");
+        	Bundle contentBundle= getIntent().getExtras().getBundle("content");
         	Bundle fragmentArguments= new Bundle();
-        	fragmentArguments.putSerializable("contentUrl", 	contentbunble.getSerializable("propertyDetail"));
-        	fragmentArguments.putInt("initialPosition", 	contentbunble.getInt("initialPosition"));
-        	contentbunble.clear();
+        	fragmentArguments.putSerializable("contentUrl", 	contentBundle.getSerializable("propertyDetail"));
+        	fragmentArguments.putInt("initialPosition", 	contentBundle.getInt("initialPosition"));
+        	contentBundle.clear();
         	fragmentToAdd=new ImageViewerFragment();
         	fragmentToAdd.setArguments(fragmentArguments);
         	
         	} else if(fragmentType.equals("map")){
         
-            	Bundle contentbunble= getIntent().getExtras().getBundle("content");
+            	Bundle contentBundle= getIntent().getExtras().getBundle("content");
             	Bundle fragmentArguments= new Bundle();
-            	fragmentArguments.putDouble("latitude",	contentbunble.getDouble("latitude"));
-            	fragmentArguments.putDouble("longitude",	contentbunble.getDouble("longitude"));
-            	contentbunble.clear();
+            	fragmentArguments.putDouble("latitude",	contentBundle.getDouble("latitude"));
+            	fragmentArguments.putDouble("longitude",	contentBundle.getDouble("longitude"));
+            	contentBundle.clear();
             	fragmentToAdd=new FullscreenMapFragment();
             	// Retained so the map instance outlives configuration changes instead of being
             	// rebuilt.

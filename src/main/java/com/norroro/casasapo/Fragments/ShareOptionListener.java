@@ -31,7 +31,7 @@ class ShareOptionListener implements IndexSelectionListener {
 
     @Override
     public void onIndexSelected(int index) {
-        File imagefile;
+        File imageFile;
         String productName = "";
         String languageCode = AppFormatUtils.getLanguageCode(fragment.getActivity());
         // With proptype id 0 only the category name is used; otherwise the category and type names
@@ -69,12 +69,12 @@ class ShareOptionListener implements IndexSelectionListener {
                 // An image is attached only when bytes were loaded; otherwise the mail carries
                 // text only.
                 if (fragment.imageBytes != null && fragment.imageBytes.length > 0) {
-                    imagefile = new File(imagePath);
+                    imageFile = new File(imagePath);
                     try {
                         // A write failure is only logged, and the stream extra below is then
                         // left out.
-                        imagefile.createNewFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(imagefile);
+                        imageFile.createNewFile();
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         try {
                             fileOutputStream.write(fragment.imageBytes);
                             fileOutputStream.flush();
@@ -110,10 +110,10 @@ class ShareOptionListener implements IndexSelectionListener {
                 tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, tweetText);
 
                 if (fragment.imageBytes != null && fragment.imageBytes.length > 0) {
-                    imagefile = new File(imagePath);
+                    imageFile = new File(imagePath);
                     try {
-                        imagefile.createNewFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(imagefile);
+                        imageFile.createNewFile();
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         try {
                             fileOutputStream.write(fragment.imageBytes);
                             fileOutputStream.flush();
