@@ -13,10 +13,10 @@ class CollapseHeightAnimation extends Animation {
     final View view;
     final int height;
 
-    CollapseHeightAnimation(PropertyListFragment propertyListFragment, View view1, int i) {
+    CollapseHeightAnimation(PropertyListFragment propertyListFragment, View target, int targetHeight) {
         fragment = propertyListFragment;
-        view = view1;
-        height = i;
+        view = target;
+        height = targetHeight;
     }
 
     protected void applyTransformation(float interpolatedTime, Transformation t) {
@@ -27,7 +27,7 @@ class CollapseHeightAnimation extends Animation {
             view.getLayoutParams().height = height;
             return;
         } else {
-            view.getLayoutParams().height = height - (int)((float)height * interpolatedTime);
+            view.getLayoutParams().height = height - (int)(height * interpolatedTime);
             view.requestLayout();
             return;
         }

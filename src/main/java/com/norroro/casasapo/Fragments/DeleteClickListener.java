@@ -17,20 +17,17 @@ class DeleteClickListener
     final FavoritesFragment fragment;
     final Intent intent;
 
-    DeleteClickListener(FavoritesFragment favoritesfragment, Intent intent1)
+    DeleteClickListener(FavoritesFragment favoritesFragment, Intent data)
     {
-        super();
-        fragment = favoritesfragment;
-        intent = intent1;
+        fragment = favoritesFragment;
+        intent = data;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
         // Disabled until DeleteCallback re-enables it. ItemClickListener ignores clicks meanwhile.
         fragment.listView.setEnabled(false);
-        (new FavoriteDeleteTask(new DeleteCallback(this))).execute(new RecordRequest[] {
-                new RecordRequest(null, ((FavoriteProperty)fragment.properties.get(intent.getExtras().getInt("id"))).getGuid())
-        });
+        new FavoriteDeleteTask(new DeleteCallback(this)).execute(new RecordRequest(null, ((FavoriteProperty)fragment.properties.get(intent.getExtras().getInt("id"))).getGuid()));
     }
 }

@@ -98,10 +98,9 @@ public class DetailFragment extends Fragment {
 		tabInfoSpec.setIndicator(getString(R.string.tabInformacao));
 		tabHost.addTab(tabInfoSpec);
 		
-		final TabHost tabH=tabHost;
 		// postDelayed runs this 200 ms later, after onCreateView has returned and the tabs are
 		// attached.
-		tabHost.postDelayed(new FormPrefillRunnable(this,tabH),200);
+		tabHost.postDelayed(new FormPrefillRunnable(this,tabHost),200);
 		
 		
 		// Every tab goes grey first, then the current tab turns black below. The current tab is
@@ -116,7 +115,7 @@ public class DetailFragment extends Fragment {
 		TextView tv = (TextView) tabHost.getCurrentTabView().findViewById(android.R.id.title); //for Selected Tab
 		tv.setTextColor(Color.parseColor("#000000"));
 		
-		tabHost.setOnTabChangedListener(new TabChangeAnimator(this,tabH) );
+		tabHost.setOnTabChangedListener(new TabChangeAnimator(this,tabHost) );
 		
 		// When the argument is absent, the request still goes out with an empty id.
 		String imdId="";
@@ -451,7 +450,7 @@ public class DetailFragment extends Fragment {
 		else
 		{
 			clientWebsite.setText(result.getClient().getWebsite());
-			clientWebsite.setOnClickListener(new WebsiteClickListener2(this, result));
+			clientWebsite.setOnClickListener(new ClientWebsiteClickListener(this, result));
 		}
 		
 		
@@ -496,7 +495,7 @@ public class DetailFragment extends Fragment {
 			
 				cell.append(temp).append("\n");
 			clientCell.setText(cell.toString());
-			clientCell.setOnClickListener(new DialClickListener2(this, result));
+			clientCell.setOnClickListener(new CellPhoneDialClickListener(this, result));
 		}
 		
 		
@@ -656,9 +655,9 @@ public class DetailFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		
 		setHasOptionsMenu(true);
-		ActionBar actionbar=((ActionBarActivity)getActivity()).getSupportActionBar();
-		if(actionbar!=null)
-			actionbar.setTitle(getString(R.string.app_name));
+		ActionBar actionBar=((ActionBarActivity)getActivity()).getSupportActionBar();
+		if(actionBar!=null)
+			actionBar.setTitle(getString(R.string.app_name));
 	}
 
 	
@@ -711,9 +710,9 @@ public class DetailFragment extends Fragment {
 			new RecordLoadTask(new FavoriteMenuCallback(this, menu))
 			.execute(new RecordRequest(new FavoriteProperty(), getArguments().get("realestate").toString()));
 			// activity name
-			ActionBar actionbar=((ActionBarActivity)getActivity()).getSupportActionBar();
-			if(actionbar!=null)
-				actionbar.setTitle(((TextView)getActivity().findViewById(R.id.txtPropertyName)).getText());
+			ActionBar actionBar=((ActionBarActivity)getActivity()).getSupportActionBar();
+			if(actionBar!=null)
+				actionBar.setTitle(((TextView)getActivity().findViewById(R.id.txtPropertyName)).getText());
 			
 			ShareActionProvider provider = (ShareActionProvider)android.support.v4.view.MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
 			if(provider!=null)
@@ -774,9 +773,9 @@ public class DetailFragment extends Fragment {
 		// Restores the app title. Any exception is logged under DETACH instead of being thrown.
 		try
 		{
-		ActionBar actionbar =((ActionBarActivity)getActivity()).getSupportActionBar();
-		if(actionbar!=null)
-			actionbar.setTitle(getString(R.string.app_name));
+		ActionBar actionBar =((ActionBarActivity)getActivity()).getSupportActionBar();
+		if(actionBar!=null)
+			actionBar.setTitle(getString(R.string.app_name));
 		}
 		catch(Exception ex)
 		{

@@ -17,13 +17,13 @@ class EmailClickListener implements View.OnClickListener {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 // Uses only the first email. An empty list, a missing client or no mail app ends
                 // in the catch and is only logged.
                 fragment.startActivity(new Intent(
                         Intent.ACTION_SENDTO,
-                        Uri.fromParts("mailto", (String) realEstate.getClient().getEmails()
+                        Uri.fromParts("mailto", realEstate.getClient().getEmails()
                                 .get(0), null)));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -97,7 +97,7 @@ public class FilterFragment extends Fragment {
         // is treated as no upper limit.
         areaSeekBar = new RangeSlider(0,100,getActivity());
         areaSeekBar.setNotifyWhileDragging(true);
-        areaSeekBar.setOnRangeSeekBarChangeListener(new FirstRangeChangeListener(this));
+        areaSeekBar.setOnRangeSeekBarChangeListener(new AreaRangeChangeListener(this));
         areaSeekBar.setThreshold(5);
 
         LinearLayout areaLayout = (LinearLayout) rootView.findViewById(R.id.layout_add_area);
@@ -117,7 +117,7 @@ public class FilterFragment extends Fragment {
 
         priceSeekBar = new RangeSlider(0,priceSteps,getActivity());
         priceSeekBar.setNotifyWhileDragging(true);
-        priceSeekBar.setOnRangeSeekBarChangeListener(new SecondRangeChangeListener(this));
+        priceSeekBar.setOnRangeSeekBarChangeListener(new PriceRangeChangeListener(this));
         // The threshold follows the step: 10 on the 1000 scale, 1 on the 100 scale.
         priceSeekBar.setThreshold(priceStep/100);
 
@@ -152,9 +152,9 @@ public class FilterFragment extends Fragment {
         btnOutros.addToGroup(btnAlugar);
 
         btnFerias.setOnClickListener(new SmallRangeResetListener(this));
-        btnAlugar.setOnClickListener(new SmallRangeResetAltListener(this));
+        btnAlugar.setOnClickListener(new SmallRangeResetListener(this));
         btnOutros.setOnClickListener(new LargeRangeResetListener(this));
-        btnComprar.setOnClickListener(new LargeRangeResetAltListener(this));
+        btnComprar.setOnClickListener(new LargeRangeResetListener(this));
 
         ClearBusinessToggleListener toggleListener = new ClearBusinessToggleListener(this,rootView);
 
@@ -372,14 +372,14 @@ public class FilterFragment extends Fragment {
 
     private void applyFilter() {
         //Do we have any property types selected?
-        CustomToggleButton toggleapartamento = (CustomToggleButton) getActivity().findViewById(R.id.toggleApartamento);
+        CustomToggleButton apartmentToggle = (CustomToggleButton) getActivity().findViewById(R.id.toggleApartamento);
 
         // Master category ids do not follow the toggle order: Escritorio is 6, Predio 10, Armazem
         // 8, Quinta 5, Garagem 9, Negocio 7. loadFilterState maps them back with the same numbers,
         // so change both together.
         List<Integer> mcids = new ArrayList<>();
 
-        if (toggleapartamento.isChecked()) {
+        if (apartmentToggle.isChecked()) {
             mcids.add(1);
         }
         if (((CustomToggleButton) getActivity().findViewById(R.id.toggleMoradia)).isChecked()) {
@@ -493,18 +493,18 @@ public class FilterFragment extends Fragment {
         // Each radius progress unit adds 500 on top of 1000, so progress 4 gives 3000.
         // loadFilterState applies the inverse, so change both together.
         if (getArguments() != null && getArguments().getBoolean("mMap")) {
-            SeekBar radiusseek = (SeekBar) getActivity().findViewById(R.id.seekBar);
+            SeekBar radiusSeekBar = (SeekBar) getActivity().findViewById(R.id.seekBar);
             //Transform position in value and set filter radius
-            searchFilter.setRadius((int) ((radiusseek.getProgress() / 2d * 1000d) + 1000d));
+            searchFilter.setRadius((int) ((radiusSeekBar.getProgress() / 2d * 1000d) + 1000d));
 
         } else {
             //User ordering
-            Spinner tpl = (Spinner) getActivity().findViewById(R.id.spinner);
+            Spinner orderSpinner = (Spinner) getActivity().findViewById(R.id.spinner);
 
             // For an ArrayAdapter the selected item id is the position, so a value above 0 means a
             // real order was picked. Its label is then looked up in orderMap.
-            if (tpl.getSelectedItemId() > 0) {
-                searchFilter.setSearchOrderId((Integer) orderMap.get(tpl.getSelectedItem().toString()));
+            if (orderSpinner.getSelectedItemId() > 0) {
+                searchFilter.setSearchOrderId(orderMap.get(orderSpinner.getSelectedItem().toString()));
             } else {
                 searchFilter.setSearchOrderId(0);
             }
@@ -655,10 +655,10 @@ public class FilterFragment extends Fragment {
      * and priceSteps explicitly.
      */
     final void resetFilters() {
-        TableLayout linha = (TableLayout) getActivity().findViewById(R.id.oqueprocura);
+        TableLayout propertyTypeTable = (TableLayout) getActivity().findViewById(R.id.oqueprocura);
 
-        for (int i = 0; i < linha.getChildCount(); i++) {
-            View child = linha.getChildAt(i);
+        for (int i = 0; i < propertyTypeTable.getChildCount(); i++) {
+            View child = propertyTypeTable.getChildAt(i);
 
             if (child instanceof TableRow) {
                 TableRow row = (TableRow) child;
@@ -673,10 +673,10 @@ public class FilterFragment extends Fragment {
             }
         }
 
-        TableLayout linha2 = (TableLayout) getActivity().findViewById(R.id.layoutpara);
+        TableLayout businessTypeTable = (TableLayout) getActivity().findViewById(R.id.layoutpara);
 
-        for (int i = 0; i < linha2.getChildCount(); i++) {
-            View child = linha2.getChildAt(i);
+        for (int i = 0; i < businessTypeTable.getChildCount(); i++) {
+            View child = businessTypeTable.getChildAt(i);
 
             if (child instanceof TableRow) {
                 TableRow row = (TableRow) child;
@@ -708,14 +708,14 @@ public class FilterFragment extends Fragment {
         areaSeekBar.setSelectedMinValue(0);
         areaSeekBar.setSelectedMaxValue(100);
 
-        Switch swc1 = (Switch) getActivity().findViewById(R.id.switchNew);
-        swc1.setChecked(false);
+        Switch toggleSwitch = (Switch) getActivity().findViewById(R.id.switchNew);
+        toggleSwitch.setChecked(false);
 
-        swc1 = (Switch) getActivity().findViewById(R.id.switchImgs);
-        swc1.setChecked(false);
+        toggleSwitch = (Switch) getActivity().findViewById(R.id.switchImgs);
+        toggleSwitch.setChecked(false);
 
-        Spinner tpl = (Spinner) getActivity().findViewById(R.id.spinner);
-        tpl.setSelection(0);
+        Spinner orderSpinner = (Spinner) getActivity().findViewById(R.id.spinner);
+        orderSpinner.setSelection(0);
 
         CustomToggleButton toggle = (CustomToggleButton) getActivity().findViewById(R.id.comprar);
         // Comprar is the default business type. loadFilterState unchecks it again before restoring

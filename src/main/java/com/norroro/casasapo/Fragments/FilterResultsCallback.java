@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norroro.auction.data.SearchFilter;
@@ -29,12 +28,12 @@ class FilterResultsCallback implements SearchListener {
             return;
         // Needs arguments holding a "searchFilter" string. The filter is rebuilt from that string,
         // not taken from fragment.filter.
-        SearchFilter filter1 = new SearchFilter(fragment.getArguments().getString("searchFilter"));
+        SearchFilter filter = new SearchFilter(fragment.getArguments().getString("searchFilter"));
         fragment.adapter = new PropertyAdapter(fragment.getActivity(), 0, listings, false);
         fragment.listView.setAdapter(fragment.adapter);
-        fragment.updateFilterButtons(filter1);
+        fragment.updateFilterButtons(filter);
         ((MainActivity) fragment.getActivity()).hideLoader();
-        fragment.filter = filter1;
+        fragment.filter = filter;
         // A filter whose JSON form has a length above 7 colours the more-options label green;
         // otherwise it is blue.
         if(fragment.filter.toJsonObject().length() > 7)
@@ -46,10 +45,10 @@ class FilterResultsCallback implements SearchListener {
         fragment.filterActive = true;
         // The footer is removed only when the count is exactly two. The other result handlers
         // accept two or more.
-        if(listings.size() < 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==2)
-            ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.loadingView);
-        else if(listings.size() >= 30 && ((ListView) fragment.listView.getRefreshableView()).getFooterViewsCount()==1)
-            ((ListView) fragment.listView.getRefreshableView()).addFooterView(fragment.loadingView, null, false);
+        if(listings.size() < 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==2)
+            fragment.listView.getRefreshableView().removeFooterView(fragment.loadingView);
+        else if(listings.size() >= 30 && fragment.listView.getRefreshableView().getFooterViewsCount()==1)
+            fragment.listView.getRefreshableView().addFooterView(fragment.loadingView, null, false);
         if(listings.isEmpty()) {
             fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             if(!AppFormatUtils.isNetworkAvailable(fragment.getActivity()))

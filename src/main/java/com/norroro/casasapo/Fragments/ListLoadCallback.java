@@ -1,7 +1,6 @@
 package com.norroro.casasapo.Fragments;
 
 import android.view.View;
-import android.widget.ListView;
 
 import app.store.DefaultResultListener;
 
@@ -18,10 +17,9 @@ class ListLoadCallback extends DefaultResultListener {
     final FavoritesFragment fragment;
     final View footerView;
 
-    ListLoadCallback(FavoritesFragment favoritesfragment, View view)
+    ListLoadCallback(FavoritesFragment favoritesFragment, View view)
     {
-        super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
         footerView = view;
     }
 
@@ -45,15 +43,15 @@ class ListLoadCallback extends DefaultResultListener {
                 fragment.isLoading = true;
             // The footer toggles as in LoadMoreCallback. Only a full page of 20 suggests more
             // records may follow.
-            if(list.size() < 20 && ((ListView)fragment.listView.getRefreshableView()).getFooterViewsCount() >= 2)
-                ((ListView)fragment.listView.getRefreshableView()).removeFooterView(footerView);
+            if(list.size() < 20 && fragment.listView.getRefreshableView().getFooterViewsCount() >= 2)
+                fragment.listView.getRefreshableView().removeFooterView(footerView);
             else
-            if(list.size() >= 20 && ((ListView)fragment.listView.getRefreshableView()).getFooterViewsCount() <= 1)
-                ((ListView)fragment.listView.getRefreshableView()).addFooterView(footerView);
+            if(list.size() >= 20 && fragment.listView.getRefreshableView().getFooterViewsCount() <= 1)
+                fragment.listView.getRefreshableView().addFooterView(footerView);
         } else
         {
-            // A null result shows the no-results view (0 is View.VISIBLE) and blocks load-more.
-            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(0);
+            // A null result shows the no-results view and blocks load-more.
+            fragment.getActivity().findViewById(R.id.layoutNoResults).setVisibility(View.VISIBLE);
             fragment.isLoading = true;
         }
         // A fresh click listener is installed after every load.

@@ -14,8 +14,8 @@ import com.norroro.casasapo.FullscreenActivity;
 class MapClickListener implements GoogleMap.OnMapClickListener {
     final MapFragment fragment;
 
-    MapClickListener(MapFragment mapfragment) {
-        fragment = mapfragment;
+    MapClickListener(MapFragment mapFragment) {
+        fragment = mapFragment;
     }
 
     public void onMapClick(LatLng point) {
@@ -24,7 +24,7 @@ class MapClickListener implements GoogleMap.OnMapClickListener {
         // Reads position, which is set only when the arguments carried both coordinates.
         b.putDouble("latitude", fragment.position.latitude);
         b.putDouble("longitude", fragment.position.longitude);
-        Intent intent = (new Intent(fragment.getActivity(), FullscreenActivity.class)).putExtra("fragment", "map").putExtra("content", b);
+        Intent intent = new Intent(fragment.getActivity(), FullscreenActivity.class).putExtra("fragment", "map").putExtra("content", b);
         fragment.startActivity(intent);
     }
 }

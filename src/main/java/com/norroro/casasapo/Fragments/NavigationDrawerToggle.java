@@ -15,9 +15,9 @@ import com.norroro.util.PreferenceHelper;
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
-    NavigationDrawerToggle(NavigationDrawerFragment fragment2, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+    NavigationDrawerToggle(NavigationDrawerFragment drawerFragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
         super(activity, drawerLayout, toolbar, openRes, closeRes);
-        fragment = fragment2;
+        fragment = drawerFragment;
     }
 
     @Override
@@ -40,7 +40,7 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
                 PreferenceHelper.putPreference(fragment.getActivity(), "navigation_drawer_learned", "true");
             }
 
-            // Menus depend on drawer state; MapFragment3, for example, builds no menu while the
+            // Menus depend on drawer state; NearMeMapFragment, for example, builds no menu while the
             // drawer is open.
             fragment.getActivity().invalidateOptionsMenu();
         }

@@ -7,7 +7,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norroro.auction.data.PropertyHistory;
 
-import app.store.DbEntity;
 import app.store.RecordSaveTask;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +15,8 @@ class PropertyImageLoadListener extends SimpleImageLoadingListener {
     final PropertyLoadCallback parent;
     final PropertyHistory property;
 
-    PropertyImageLoadListener(PropertyLoadCallback propertyloadcallback, PropertyHistory history) {
-        parent = propertyloadcallback;
+    PropertyImageLoadListener(PropertyLoadCallback propertyLoadCallback, PropertyHistory history) {
+        parent = propertyLoadCallback;
         property = history;
     }
 
@@ -26,30 +25,24 @@ class PropertyImageLoadListener extends SimpleImageLoadingListener {
         // Without a bitmap the history entry is still saved, with an empty image.
         if (bitmap == null) {
             property.setImage(new byte[0]);
-            (new RecordSaveTask(new ValueCallbackAdapterA(this))).execute(new DbEntity[]{
-                    property
-            });
+            new RecordSaveTask(new MissingImageSaveCallback(this)).execute(property);
             return;
         }
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Full-quality PNG. The same bytes fill the history record and the fragment's imageBytes,
         // which the share options attach.
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
-        property.setImage(bytearrayoutputstream.toByteArray());
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        property.setImage(byteArrayOutputStream.toByteArray());
         // toByteArray returns a fresh copy on each call, so the history record and the fragment
         // hold separate arrays.
-        parent.fragment.imageBytes = bytearrayoutputstream.toByteArray();
-        (new RecordSaveTask(new BitmapCloseCallback(this, bitmap, bytearrayoutputstream))).execute(new DbEntity[]{
-                property
-        });
+        parent.fragment.imageBytes = byteArrayOutputStream.toByteArray();
+        new RecordSaveTask(new BitmapCloseCallback(this, bitmap, byteArrayOutputStream)).execute(property);
     }
 
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         // On failure the entry is saved without an image, and imageBytes keeps its earlier value.
         property.setImage(new byte[0]);
-        (new RecordSaveTask(new ValueCallbackAdapterC(this))).execute(new DbEntity[]{
-                property
-        });
+        new RecordSaveTask(new MissingImageSaveCallback(this)).execute(property);
     }
 
 }

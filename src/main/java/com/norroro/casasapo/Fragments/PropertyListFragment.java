@@ -64,19 +64,19 @@ public class PropertyListFragment extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R.id.action_filter);
-        MenuItem item2 = menu.findItem(R.id.action_search);
+        MenuItem filterItem = menu.findItem(R.id.action_filter);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
         // The filter item is visible only while filterActive is set. The search item is collapsed
         // every time the menu is prepared.
-        if (item != null && filterActive) {
-            item.setVisible(true);
+        if (filterItem != null && filterActive) {
+            filterItem.setVisible(true);
         } else {
-            if (item != null) {
-                item.setVisible(false);
+            if (filterItem != null) {
+                filterItem.setVisible(false);
             }
         }
-        if (item2 != null) {
-            item2.collapseActionView();
+        if (searchItem != null) {
+            searchItem.collapseActionView();
         }
         super.onPrepareOptionsMenu(menu);
     }
@@ -135,7 +135,7 @@ public class PropertyListFragment extends Fragment {
         if (getArguments() != null && getArguments().containsKey("searchFilter")) {
             ListingRequests.submitSearch(getActivity(), new SearchFilter(getArguments().getString("searchFilter")), new FilterResultsCallback(this), false);
         } else {
-            ListingRequests.requestListings(getActivity(), new SecondMapResultsCallback(this));
+            ListingRequests.requestListings(getActivity(), new DefaultListingsCallback(this));
             defaultFilter();
         }
 
@@ -167,13 +167,13 @@ public class PropertyListFragment extends Fragment {
 
         // Business toggles react to check changes, and category toggles react to clicks. All of
         // them share one ProgressResultsCallback.
-        buyToggle.setOnCheckListener(new FilterOneCallback(this, callback));
-        rentToggle.setOnCheckListener(new FilterTwoCallback(this, callback));
-        holidayToggle.setOnCheckListener(new FilterThreeCallback(this, callback));
+        buyToggle.setOnCheckListener(new BuyBusinessCallback(this, callback));
+        rentToggle.setOnCheckListener(new RentBusinessCallback(this, callback));
+        holidayToggle.setOnCheckListener(new HolidayBusinessCallback(this, callback));
 
-        ((CustomToggleButton) getActivity().findViewById(R.id.toggleMoradias)).setOnClickListener(new FilterTwoToggleCallback(this, callback));
-        ((CustomToggleButton) getActivity().findViewById(R.id.toggleApartamentos)).setOnClickListener(new FilterOneToggleCallback(this, callback));
-        ((CustomToggleButton) getActivity().findViewById(R.id.toggleTerrenos)).setOnClickListener(new FilterThreeToggleCallback(this, callback));
+        ((CustomToggleButton) getActivity().findViewById(R.id.toggleMoradias)).setOnClickListener(new HouseCategoryCallback(this, callback));
+        ((CustomToggleButton) getActivity().findViewById(R.id.toggleApartamentos)).setOnClickListener(new ApartmentCategoryCallback(this, callback));
+        ((CustomToggleButton) getActivity().findViewById(R.id.toggleTerrenos)).setOnClickListener(new LandCategoryCallback(this, callback));
     }
 
     /**
@@ -392,7 +392,7 @@ public class PropertyListFragment extends Fragment {
         adapter.clear();
         adapter.notifyDataSetChanged();
 
-        ListingRequests.requestListings(getActivity(), new MapResultsCallback(this));
+        ListingRequests.requestListings(getActivity(), new DefaultListingsCallback(this));
         defaultFilter();
         // Rebuilding the menu drops the filter item, because filterActive is now false.
         getActivity().invalidateOptionsMenu();

@@ -8,10 +8,9 @@ class RefreshRunnable
 
     final FavoritesFragment fragment;
 
-    RefreshRunnable(FavoritesFragment favoritesfragment)
+    RefreshRunnable(FavoritesFragment favoritesFragment)
     {
-        super();
-        fragment = favoritesfragment;
+        fragment = favoritesFragment;
     }
 
     @Override

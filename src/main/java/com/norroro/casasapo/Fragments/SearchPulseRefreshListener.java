@@ -21,9 +21,9 @@ class SearchPulseRefreshListener implements PullToRefreshBase.OnPullEventListene
     final PropertyListFragment fragment;
     final View view;
 
-    SearchPulseRefreshListener(PropertyListFragment propertyListFragment, View view1) {
+    SearchPulseRefreshListener(PropertyListFragment propertyListFragment, View filterLayout) {
         fragment = propertyListFragment;
-        view = view1;
+        view = filterLayout;
     }
 
     public void onPullEvent(PullToRefreshBase<ListView> refreshview, PullToRefreshBase.State state, PullToRefreshBase.Mode mode) {
@@ -37,8 +37,7 @@ class SearchPulseRefreshListener implements PullToRefreshBase.OnPullEventListene
                     item.expandActionView();
                     item.getActionView().startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.pulse_fade));
                     item.getActionView().clearFocus();
-                    // The duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.searchforalocation), 1).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.searchforalocation), Toast.LENGTH_LONG).show();
                 }
                 catch(Exception e) {
                     ErrorLogger.getInstance().logError(ErrorType.MISC, "error trying to pulse searchview");

@@ -11,9 +11,9 @@ class TabChangeAnimator implements TabHost.OnTabChangeListener {
     final TabHost tabHost;
     final DetailFragment fragment;
 
-    TabChangeAnimator(DetailFragment detailfragment, TabHost t) {
-        fragment = detailfragment;
-        tabHost = t;
+    TabChangeAnimator(DetailFragment detailFragment, TabHost detailTabs) {
+        fragment = detailFragment;
+        tabHost = detailTabs;
     }
 
     @Override

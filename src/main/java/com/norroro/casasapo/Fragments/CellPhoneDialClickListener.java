@@ -6,23 +6,23 @@ import android.view.View;
 
 import com.norroro.auction.data.PropertyDetail;
 
-class DialClickListener2 implements View.OnClickListener {
+class CellPhoneDialClickListener implements View.OnClickListener {
         final DetailFragment fragment;
         final PropertyDetail realEstate;
 
-        DialClickListener2(DetailFragment fragment, PropertyDetail realEstate) {
+        CellPhoneDialClickListener(DetailFragment fragment, PropertyDetail realEstate) {
             this.fragment = fragment;
             this.realEstate = realEstate;
         }
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 // Uses only the first cell phone. An empty list or a missing client ends in the
                 // catch and is only logged.
                 fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri
-                        .fromParts("tel", (String) realEstate.getClient()
+                        .fromParts("tel", realEstate.getClient()
                                 .getCellPhones().get(0), null)));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norroro.auction.data.PropertyDetail;
 
-class WebsiteClickListener2 implements View.OnClickListener {
+class ClientWebsiteClickListener implements View.OnClickListener {
         final DetailFragment fragment;
         final PropertyDetail realEstate;
 
-        WebsiteClickListener2(DetailFragment fragment,
+        ClientWebsiteClickListener(DetailFragment fragment,
                 PropertyDetail realEstate) {
             this.fragment = fragment;
             this.realEstate = realEstate;
@@ -17,7 +17,7 @@ class WebsiteClickListener2 implements View.OnClickListener {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 String website = realEstate.getClient().getWebsite();
                 // Prefix a scheme only when the address has none.

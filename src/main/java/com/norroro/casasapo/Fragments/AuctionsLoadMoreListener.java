@@ -12,16 +12,16 @@ import com.norroro.casasapo.Components.LoadingDrawable;
 /**
  * Loads the next auctions page and shows a running spinner in the footer image while it loads.
  */
-class ImageRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
+class AuctionsLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
     final AuctionsFragment pageFragment;
     final View view;
     final PullToRefreshListView listView;
 
-    ImageRefreshListener(AuctionsFragment auctionsFragment, View view1, PullToRefreshListView pulltorefreshlistview) {
+    AuctionsLoadMoreListener(AuctionsFragment auctionsFragment, View loadingFooter, PullToRefreshListView pullToRefreshListView) {
         pageFragment = auctionsFragment;
-        view = view1;
-        listView = pulltorefreshlistview;        
+        view = loadingFooter;
+        listView = pullToRefreshListView;        
     }
 
     @Override
@@ -30,12 +30,12 @@ class ImageRefreshListener implements com.handmark.pulltorefresh.library.PullToR
         // pending.
         if(!pageFragment.loading) {
             // The page is advanced before requesting, so a page of 1 asks for page 2.
-            pageFragment.page = 1 + pageFragment.page;
+            pageFragment.page++;
             pageFragment.loading = true;
             LoadingDrawable cycleImg = new LoadingDrawable(Color.parseColor("#7DBDFF"), 20F);
             cycleImg.start();
             ((ImageView)view.findViewById(R.id.imageView2)).setImageDrawable(cycleImg);
-            ListingRequests.requestListingsPage(pageFragment.getActivity(), new SearchResultsHandler(this), pageFragment.page);
+            ListingRequests.requestListingsPage(pageFragment.getActivity(), new AuctionsMoreResultsCallback(this), pageFragment.page);
         }
     }
 }

@@ -12,19 +12,19 @@ import app.realestate.SearchListener;
 import java.util.List;
 
 /**
- * Fills the list with map-mode results (last adapter argument true). The result count and the
- * paging footer are left untouched.
+ * Fills the list with the default listings, featured labels shown (last adapter argument true).
+ * The result count and the paging footer are not touched.
  */
-class MapResultsCallback implements SearchListener {
+class DefaultListingsCallback implements SearchListener {
     final PropertyListFragment fragment;
 
-    MapResultsCallback(PropertyListFragment propertyListFragment) {
+    DefaultListingsCallback(PropertyListFragment propertyListFragment) {
         fragment = propertyListFragment;
     }
 
     public void onResults(List listings) {
-        // Results that arrive after the fragment has left its activity are dropped, since the
-        // activity lookups would fail.
+        // Results are dropped once the fragment is no longer attached, since the activity lookups
+        // below would fail.
         if(!fragment.isAdded() || fragment.isDetached())
             return;
         fragment.adapter = new PropertyAdapter(fragment.getActivity(), 0, listings, true);
