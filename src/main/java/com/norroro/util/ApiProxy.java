@@ -101,7 +101,7 @@ public class ApiProxy {
 
             HttpResponse response = httpClient.execute(request);
             if (response != null) {            	
-            	result = (new BasicResponseHandler()).handleResponse(response);
+            	result = new BasicResponseHandler().handleResponse(response);
             	if(logResults){
             		Log.i("APPPROXY.RESULT", result);
             	}

@@ -59,14 +59,14 @@ public class MapFragment extends com.google.android.gms.maps.MapFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         map = getMap();
-        map.addMarker((new MarkerOptions()).position(position).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));
+        map.addMarker(new MarkerOptions().position(position).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));
         // The camera centres on position at zoom level 16.
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, 16F));
         map.setOnMapClickListener(new MapClickListener(this));
         map.setOnMarkerClickListener(new FullscreenMapClickListener(this));
-        com.google.android.gms.maps.UiSettings maps = map.getUiSettings();
-        maps.setZoomControlsEnabled(false);
-        maps.setScrollGesturesEnabled(false);
+        com.google.android.gms.maps.UiSettings uiSettings = map.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setScrollGesturesEnabled(false);
         Log.v("tag", "finishing ui -> " + Calendar.getInstance().getTimeInMillis());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import app.store.DatabaseHelper;
 import app.store.RecordSaveTask;
-import com.norroro.database.model.Town;
 import app.util.ErrorLogger;
 import app.util.ErrorType;
 
@@ -80,42 +79,36 @@ public class WordSearchLoader extends AsyncTaskLoader {
             if (!resObj.isNull("neighborhoods")) {
                 dobjs = resObj.getJSONArray("neighborhoods");
 
-                for (int i1 = 0; i1 < dobjs.length(); i1++) {
-                    Location loc = new Location(dobjs.getJSONObject(i1));
+                for (int i = 0; i < dobjs.length(); i++) {
+                    Location loc = new Location(dobjs.getJSONObject(i));
 
                     resultLocs.add(loc);
 
-                    Town t = loc.getTown();
-
-                    new RecordSaveTask(null).execute(t);
+                    new RecordSaveTask(null).execute(loc.getTown());
                 }
             }
 
             if (!resObj.isNull("towns")) {
                 dobjs = resObj.getJSONArray("towns");
 
-                for (int i1 = 0; i1 < dobjs.length(); i1++) {
-                    Location loc = new Location(dobjs.getJSONObject(i1));
+                for (int i = 0; i < dobjs.length(); i++) {
+                    Location loc = new Location(dobjs.getJSONObject(i));
 
                     resultLocs.add(loc);
 
-                    Town t = loc.getTown();
-
-                    new RecordSaveTask(null).execute(t);
+                    new RecordSaveTask(null).execute(loc.getTown());
                 }
             }
 
             if (!resObj.isNull("zones")) {
                 dobjs = resObj.getJSONArray("zones");
 
-                for (int i1 = 0; i1 < dobjs.length(); i1++) {
-                    Location loc = new Location(dobjs.getJSONObject(i1));
+                for (int i = 0; i < dobjs.length(); i++) {
+                    Location loc = new Location(dobjs.getJSONObject(i));
 
                     resultLocs.add(loc);
 
-                    Town t = loc.getTown();
-
-                    new RecordSaveTask(null).execute(t);
+                    new RecordSaveTask(null).execute(loc.getTown());
                 }
             }
         } catch (Exception jex) {

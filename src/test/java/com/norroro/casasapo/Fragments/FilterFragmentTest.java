@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** Issue 7: the filter screen, opened from the listings and from the "near me" map. */
+/** The filter screen, opened from the listings and from the "near me" map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterFragmentTest {

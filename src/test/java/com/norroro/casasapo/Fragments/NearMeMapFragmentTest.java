@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** Issue 9: the "near me" map (drawer entry 2). The filter opened from it is in FilterFragmentTest. */
+/** The "near me" map (drawer entry 2). The filter opened from it is in FilterFragmentTest. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NearMeMapFragmentTest {
